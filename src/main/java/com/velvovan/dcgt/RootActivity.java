@@ -1,0 +1,114 @@
+package com.velvovan.dcgt;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.velvovan.dcgt.gamesystem.GameUnit;
+import com.velvovan.dcgt.stage.CCStageView;
+import com.velvovan.iPhoneToAndroid.NSObject;
+import com.velvovan.text.TextFormatManager;
+import com.velvovan.utilities.BANNER_POSITION;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+
+/**
+ * The game's activity: it holds the program state (title, main menu, loading, stage), the cocos2d
+ * scene that fills the screen, and the Android views stacked over it (activeViewListIndex 0 = none).
+ */
+public class RootActivity extends Activity {
+	public static RootActivity pRootActivity;
+
+	public BANNER_POSITION mBannerPosition;
+	public int activeViewListIndex = 0;
+	public PROGRAM_STATE curProgramState, nextProgramState;
+	public CCStageView mCCMenuView;
+	public CCNode ccloadingview;
+	protected FrameLayout mRootLayout;
+	protected CCScene mScene;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		pRootActivity = this;
+		NSObject.sharedActivity = this;
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		// The game is played in landscape.
+		CCDirector director = CCDirector.sharedDirector();
+		director.setScreenSize(Math.max(dm.widthPixels, dm.heightPixels), Math.min(dm.widthPixels, dm.heightPixels));
+		CCStageView.STAGESIZE = GameUnit.getDeviceScreenSize();
+		CCStageView.PIXELSCALE = GameUnit.getImageScale().height;
+
+		View sceneView = new View(this) {
+			@Override
+			public boolean onTouchEvent(MotionEvent event) {
+				if (event.getActionMasked() == MotionEvent.ACTION_DOWN) director.touchesBegan(event);
+				return true;
+			}
+		};
+		mRootLayout = new FrameLayout(this);
+		mRootLayout.addView(sceneView, new FrameLayout.LayoutParams(-1, -1));
+		setContentView(mRootLayout);
+
+		TextFormatManager.sharedManager();
+		Localization.shareManager();
+		mScene = CCScene.node();
+		director.runWithScene(mScene);
+		curProgramState = nextProgramState = PROGRAM_STATE.PROGRAM_TITLE_STATE;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		CCDirector.sharedDirector().startAnimation();
+	}
+
+	@Override
+	protected void onPause() {
+		CCDirector.sharedDirector().stopAnimation();
+		super.onPause();
+	}
+
+	public CCScene getScene() {
+		return mScene;
+	}
+
+	/** Asks for the next state; it is entered on the UI thread. */
+	public void setNextProgramState(PROGRAM_STATE state) {
+		nextProgramState = state;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				gotoNextProgramState();
+			}
+		});
+	}
+
+	public void gotoNextProgramState() {
+		curProgramState = nextProgramState;
+	}
+
+	public void showExitAlertBox() {
+		new AlertDialog.Builder(this)
+				.setMessage("Do you want to quit the game?")
+				.setPositiveButton("Quit", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						finish();
+					}
+				})
+				.setNegativeButton("Stay", null)
+				.show();
+	}
+
+	public void showBannerAdView(BANNER_POSITION position, boolean animated) {
+	}
+
+	public void hideBannerAdView(boolean animated) {
+	}
+}
