@@ -1,15 +1,22 @@
 package com.velvovan.iPhoneToAndroid;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Xml;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class NSDictionary extends NSObject {
@@ -21,6 +28,48 @@ public class NSDictionary extends NSObject {
 			return (NSMutableDictionary) read(in);
 		} catch (IOException | XmlPullParserException e) {
 			return null;
+		}
+	}
+
+	/** Loads a plist written by writeToFile; null when it can't be read. */
+	public static NSMutableDictionary dictionaryWithContentsOfFile(File file) {
+		try (InputStream in = new FileInputStream(file)) {
+			return (NSMutableDictionary) read(in);
+		} catch (IOException | XmlPullParserException e) {
+			return null;
+		}
+	}
+
+	/** Writes this dict as an XML plist. */
+	public boolean writeToFile(File file) {
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\">");
+		write(this, sb);
+		try (Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+			w.write(sb.append("</plist>\n").toString());
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static void write(Object o, StringBuilder sb) {
+		if (o instanceof NSDictionary) {
+			sb.append("<dict>");
+			for (Map.Entry<String, Object> e : ((NSDictionary) o).map.entrySet()) {
+				sb.append("<key>").append(TextUtils.htmlEncode(e.getKey())).append("</key>");
+				write(e.getValue(), sb);
+			}
+			sb.append("</dict>");
+		} else if (o instanceof NSMutableArray) {
+			NSMutableArray a = (NSMutableArray) o;
+			sb.append("<array>");
+			for (int i = 0; i < a.count(); i++) write(a.objectAtIndex(i), sb);
+			sb.append("</array>");
+		} else if (o instanceof NSNumber) {
+			double v = ((NSNumber) o).doubleValue();
+			sb.append(v == Math.rint(v) ? "<integer>" + (long) v + "</integer>" : "<real>" + v + "</real>");
+		} else {
+			sb.append("<string>").append(TextUtils.htmlEncode(String.valueOf(o))).append("</string>");
 		}
 	}
 

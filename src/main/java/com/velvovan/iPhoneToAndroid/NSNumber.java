@@ -20,6 +20,10 @@ public class NSNumber extends NSObject {
 		return (int) value;
 	}
 
+	public double doubleValue() {
+		return value;
+	}
+
 	public boolean boolValue() {
 		return value != 0;
 	}
