@@ -56,6 +56,13 @@ public class CCStageView extends CCLayer {
 	protected void setupPositions() {
 	}
 
+	/** A button that calls the named method of this view when touched. */
+	protected CCButton makeButton(String imagePath, String selector) {
+		CCButton b = new CCButton(imagePath);
+		b.setTarget(this, selector);
+		return b;
+	}
+
 	/** A point of the 480 x 320 layout (y down), scaled by the screen height and centred across. */
 	public CGPoint posFromXIB(float x, float y) {
 		float s = GameUnit.getImageScale().height;
