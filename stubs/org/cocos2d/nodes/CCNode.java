@@ -132,6 +132,14 @@ public class CCNode {
 		return CGPoint.make((p.x - x) / scaleX + ox, (p.y - y) / scaleY + oy);
 	}
 
+	/** Maps a point of this node's own space into the running scene (GL coordinates). Rotation is left out. */
+	public CGPoint convertToWorldSpace(float lx, float ly) {
+		float ox = relativeAnchorPoint ? anchorX * contentSize.width : 0;
+		float oy = relativeAnchorPoint ? anchorY * contentSize.height : 0;
+		float px = x + (lx - ox) * scaleX, py = y + (ly - oy) * scaleY;
+		return parent == null ? CGPoint.make(px, py) : parent.convertToWorldSpace(px, py);
+	}
+
 	public void onEnter() {
 		running = true;
 		for (CCNode c : new ArrayList<CCNode>(children_)) c.onEnter();

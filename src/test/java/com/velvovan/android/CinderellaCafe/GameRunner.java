@@ -3,6 +3,8 @@ package com.velvovan.android.CinderellaCafe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.PrettySplashScreen;
@@ -11,6 +13,8 @@ import com.velvovan.dcgt.RootActivity;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +34,16 @@ public final class GameRunner {
 	/** Lets the game run for the given time. */
 	public static void run(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** Touches the middle of a node on the screen, as a finger would, and lets the game run a frame. */
+	public static void tap(RootActivity a, CCNode n) {
+		CGSize size = n.getContentSize();
+		CGPoint p = n.convertToWorldSpace(size.width / 2, size.height / 2);
+		MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, CCDirector.sharedDirector().winSize().height - p.y, 0);
+		ViewGroup content = a.findViewById(android.R.id.content);
+		((ViewGroup) content.getChildAt(0)).getChildAt(0).dispatchTouchEvent(e);
+		run(20);
 	}
 
 	public static String describe(RootActivity a) {
