@@ -1,0 +1,5 @@
+package galnofen.android.core.messages;
+
+public enum MessageType {
+    NEWS, PROMO
+}

@@ -1,0 +1,5 @@
+package galnofen.android.core.services;
+
+public interface EnvarsListener {
+    void onEnvarsChange();
+}
