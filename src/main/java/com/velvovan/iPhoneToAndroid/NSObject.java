@@ -1,3 +1,8 @@
 package com.velvovan.iPhoneToAndroid;
 
-public class NSObject { public static android.app.Activity sharedActivity; }
+import android.app.Activity;
+
+public class NSObject {
+	/** The running activity; RootActivity sets it. */
+	public static Activity sharedActivity;
+}
