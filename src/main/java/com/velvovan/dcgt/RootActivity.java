@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +15,10 @@ import com.velvovan.dcgt.stage.CCStageView;
 import com.velvovan.iPhoneToAndroid.NSObject;
 import com.velvovan.text.TextFormatManager;
 import com.velvovan.utilities.BANNER_POSITION;
+
+import galnofen.android.core.Galnofen;
+import galnofen.android.core.mediation.Lifecycle;
+import galnofen.android.core.plugin.Listeners.AdListener;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -33,6 +38,7 @@ public class RootActivity extends Activity {
 	public CCNode ccloadingview;
 	protected FrameLayout mRootLayout;
 	protected CCScene mScene;
+	private View mBannerView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,17 +68,25 @@ public class RootActivity extends Activity {
 		mScene = CCScene.node();
 		director.runWithScene(mScene);
 		curProgramState = nextProgramState = PROGRAM_STATE.PROGRAM_TITLE_STATE;
+		Galnofen.start(this); // also tells the SDK's plugins onCreate
 	}
+
+	@Override protected void onStart() { super.onStart(); Galnofen.lifecycle(Lifecycle.onStart, this); }
+	@Override protected void onRestart() { super.onRestart(); Galnofen.lifecycle(Lifecycle.onRestart, this); }
+	@Override protected void onStop() { Galnofen.lifecycle(Lifecycle.onStop, this); super.onStop(); }
+	@Override protected void onDestroy() { Galnofen.lifecycle(Lifecycle.onDestroy, this); super.onDestroy(); }
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		CCDirector.sharedDirector().startAnimation();
+		Galnofen.lifecycle(Lifecycle.onResume, this);
 	}
 
 	@Override
 	protected void onPause() {
 		CCDirector.sharedDirector().stopAnimation();
+		Galnofen.lifecycle(Lifecycle.onPause, this);
 		super.onPause();
 	}
 
@@ -106,9 +120,22 @@ public class RootActivity extends Activity {
 				.show();
 	}
 
-	public void showBannerAdView(BANNER_POSITION position, boolean animated) {
+	public void showBannerAdView(final BANNER_POSITION position, boolean animated) {
+		Galnofen.loadAd("banner", new AdListener() {
+			public void onBannerLoaded(View banner) {
+				hideBannerAdView(false);
+				mBannerView = banner;
+				int gravity = Gravity.CENTER_HORIZONTAL | (position == BANNER_POSITION.BOTTOM ? Gravity.BOTTOM : Gravity.TOP);
+				mRootLayout.addView(banner, new FrameLayout.LayoutParams(banner.getLayoutParams().width, banner.getLayoutParams().height, gravity));
+			}
+
+			public void onBannerFailed(String reason) {
+			}
+		}, this);
 	}
 
 	public void hideBannerAdView(boolean animated) {
+		if (mBannerView != null) mRootLayout.removeView(mBannerView);
+		mBannerView = null;
 	}
 }

@@ -8,10 +8,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.velvovan.android.CinderellaCafe.GameRunner;
+import com.velvovan.android.CinderellaCafe.PrettyPetTycoonActivity;
 import com.velvovan.dcgt.GalnofenWrapper;
 import com.velvovan.iPhoneToAndroid.NSObject;
+import com.velvovan.utilities.BANNER_POSITION;
 
 import galnofen.android.core.api.Api;
 import galnofen.android.core.api.ApiListener;
@@ -45,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,36 +112,40 @@ public class GalnofenTest {
 
     @Test
     public void lifecycleReachesEveryPlugin() throws Exception {
-        Galnofen.start(activity);
+        ActivityController<PrettyPetTycoonActivity> game = Robolectric.buildActivity(PrettyPetTycoonActivity.class).setup();
         envars().put("plugins", json("{\"A2\":\"galnofen.standin.StandInAnalytics\"}"));
         Field kept = VersionPlugin.class.getDeclaredField("activity");
         kept.setAccessible(true);
-        assertSame(activity, kept.get(plugin("VersionPlugin")));
-        Galnofen.lifecycle(Lifecycle.onStop, activity);
+        assertSame(game.get(), kept.get(plugin("VersionPlugin")));
+        game.pause().stop();
         assertNull(kept.get(plugin("VersionPlugin")));
-        Galnofen.lifecycle(Lifecycle.onStart, activity);
-        assertSame(activity, kept.get(plugin("VersionPlugin")));
-        assertEquals("[onStop, onStart]", ((StandInAnalytics) plugin("Analytics")).events.toString());
+        game.restart();
+        assertSame(game.get(), kept.get(plugin("VersionPlugin")));
+        assertEquals("[onStart, onStop, onStart]", ((StandInAnalytics) plugin("Analytics")).events.toString());
         assertEquals("[onStop, onStart]", ((StandInAnalytics) plugin("A2")).events.toString());
     }
 
     @Test
-    public void bannerComesFromTheNetworkOrFails() throws Exception {
-        Galnofen.start(activity);
-        AdListener listener = new AdListener() {
+    public void bannerAtTheBottomGoneOnHideAndFailsWithoutNetwork() throws Exception {
+        PrettyPetTycoonActivity game = GameRunner.launch();
+        ViewGroup content = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        int views = content.getChildCount();
+        game.showBannerAdView(BANNER_POSITION.BOTTOM, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView banner = (TextView) content.getChildAt(views);
+        assertEquals("Ad", banner.getText().toString());
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
+        game.hideBannerAdView(true);
+        assertEquals(views, content.getChildCount());
+        Galnofen.loadAd("nozone", new AdListener() {
             public void onBannerLoaded(View banner) {
-                heard.add(banner);
             }
 
             public void onBannerFailed(String reason) {
                 heard.add(reason);
             }
-        };
-        Galnofen.loadAd("banner", listener, activity);
-        Galnofen.loadAd("nozone", listener, activity);
-        await(() -> heard.size() == 2);
-        assertEquals("no network served zone nozone", heard.get(0));
-        assertEquals("Ad", ((android.widget.TextView) heard.get(1)).getText().toString());
+        }, game);
+        assertEquals("[no network served zone nozone]", heard.toString());
     }
 
     @Test
