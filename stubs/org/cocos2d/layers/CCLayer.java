@@ -23,4 +23,9 @@ public class CCLayer extends CCNode {
 
 	/** True when the layer took the touch, which then goes to no layer below it. */
 	public boolean ccTouchesBegan(MotionEvent event) { return false; }
+
+	/** The moves and the end of a touch go to the layer that took its start. */
+	public boolean ccTouchesMoved(MotionEvent event) { return false; }
+
+	public boolean ccTouchesEnded(MotionEvent event) { return false; }
 }

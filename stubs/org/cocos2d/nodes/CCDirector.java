@@ -22,6 +22,7 @@ public class CCDirector {
 	private static final CCDirector shared = new CCDirector();
 	private static final long FRAME_MS = 16;
 	private CCScene running;
+	private CCLayer touchLayer;
 	private CGSize winSize = CGSize.make(480, 320);
 	private Handler handler;
 	private long last;
@@ -75,8 +76,20 @@ public class CCDirector {
 		List<CCLayer> layers = new ArrayList<CCLayer>();
 		if (running != null) collect(running, layers);
 		for (int i = layers.size() - 1; i >= 0; i--)
-			if (layers.get(i).ccTouchesBegan(event)) return true;
+			if (layers.get(i).ccTouchesBegan(event)) {
+				touchLayer = layers.get(i);
+				return true;
+			}
 		return false;
+	}
+
+	public void touchesMoved(MotionEvent event) {
+		if (touchLayer != null) touchLayer.ccTouchesMoved(event);
+	}
+
+	public void touchesEnded(MotionEvent event) {
+		if (touchLayer != null) touchLayer.ccTouchesEnded(event);
+		touchLayer = null;
 	}
 
 	/** Visible touch-enabled layers in drawing order. */

@@ -12,7 +12,10 @@ import android.widget.FrameLayout;
 
 import com.velvovan.dcgt.gamesystem.GameUnit;
 import com.velvovan.dcgt.stage.CCStageView;
+import com.velvovan.dcgt.stage.StageViewController;
+import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.iPhoneToAndroid.NSObject;
+import com.velvovan.prettytemplate.PrettyCCLoadingView;
 import com.velvovan.text.TextFormatManager;
 import com.velvovan.utilities.BANNER_POSITION;
 
@@ -36,6 +39,7 @@ public class RootActivity extends Activity {
 	public PROGRAM_STATE curProgramState, nextProgramState;
 	public CCStageView mCCMenuView;
 	public CCNode ccloadingview;
+	public StageViewController mStageViewController;
 	protected FrameLayout mRootLayout;
 	protected CCScene mScene;
 	private View mBannerView;
@@ -56,6 +60,8 @@ public class RootActivity extends Activity {
 			@Override
 			public boolean onTouchEvent(MotionEvent event) {
 				if (event.getActionMasked() == MotionEvent.ACTION_DOWN) director.touchesBegan(event);
+				else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) director.touchesMoved(event);
+				else if (event.getActionMasked() == MotionEvent.ACTION_UP) director.touchesEnded(event);
 				return true;
 			}
 		};
@@ -123,8 +129,18 @@ public class RootActivity extends Activity {
 		});
 	}
 
+	/** Loading shows the game's loading view (ccloadingview), which loads the stage; the stage replaces it. */
 	public void gotoNextProgramState() {
 		curProgramState = nextProgramState;
+		if (curProgramState == PROGRAM_STATE.PROGRAM_LOADING_STATE) {
+			PrettyCCLoadingView loading = (PrettyCCLoadingView) AutoClass.newInstance("com.velvovan.prettytemplate.CCLoadingView", new Class[] { Activity.class }, new Object[] { this });
+			mScene.addChild(ccloadingview = loading, 100);
+			loading.preloadPlist();
+		} else if (curProgramState == PROGRAM_STATE.PROGRAM_STAGE_STATE) {
+			ccloadingview.removeFromParentAndCleanup(true);
+			ccloadingview = null;
+			mRootLayout.addView(mStageViewController = new StageViewController(this));
+		}
 	}
 
 	public void showExitAlertBox() {

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.gamesystem.GameUnit;
+import com.velvovan.prettytemplate.PrettyStage;
 
 import java.util.List;
 
@@ -26,6 +27,8 @@ public class CCStageView extends CCLayer {
 
 	protected String mBGImagePath;
 	protected DCSprite mBGImage;
+	protected PrettyStage stage;
+	protected StageViewController stageViewController;
 
 	public CCStageView() {
 		setIsTouchEnabled(true);
@@ -78,6 +81,11 @@ public class CCStageView extends CCLayer {
 		CGSize s = GameUnit.getImageScale();
 		node.setScaleX(stretch ? s.width : s.height);
 		node.setScaleY(s.height);
+	}
+
+	public void setStageViewController(StageViewController controller) {
+		stageViewController = controller;
+		stage = controller == null ? null : controller.mStage;
 	}
 
 	public void showView() {

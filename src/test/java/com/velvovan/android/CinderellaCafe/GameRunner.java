@@ -7,8 +7,11 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.velvovan.dcgraphicengine.DCSprite;
+import com.velvovan.dcgt.PROGRAM_STATE;
 import com.velvovan.dcgt.PrettySplashScreen;
 import com.velvovan.dcgt.RootActivity;
+import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
+import com.velvovan.iPhoneToAndroid.NSNumber;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
@@ -44,6 +47,34 @@ public final class GameRunner {
 		ViewGroup content = a.findViewById(android.R.id.content);
 		((ViewGroup) content.getChildAt(0)).getChildAt(0).dispatchTouchEvent(e);
 		run(20);
+	}
+
+	/** Drags a node's middle onto another node's middle, as a finger would, and lets the game run a frame. */
+	public static void drag(RootActivity a, CCNode from, CCNode to) {
+		CGPoint p = from.convertToWorldSpace(from.getContentSize().width / 2, from.getContentSize().height / 2);
+		CGPoint q = to.convertToWorldSpace(to.getContentSize().width / 2, to.getContentSize().height / 2);
+		float h = CCDirector.sharedDirector().winSize().height;
+		ViewGroup content = a.findViewById(android.R.id.content);
+		android.view.View v = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, h - p.y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, q.x, h - q.y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, q.x, h - q.y, 0));
+		run(20);
+	}
+
+	/** With a new profile, picks the stage as the map does and runs until the stage shows. */
+	public static void enterStage(RootActivity a, int stageDNAID) throws InterruptedException {
+		DCProfileManager.sharedManager().createProfile("Player").dict().setObject(NSNumber.numberWithInt(stageDNAID), "currentStageDNAID");
+		a.setNextProgramState(PROGRAM_STATE.PROGRAM_LOADING_STATE);
+		waitForStage(a);
+	}
+
+	/** Runs the game while the loader's thread works, until the stage shows. */
+	public static void waitForStage(RootActivity a) throws InterruptedException {
+		for (int i = 0; i < 400 && a.curProgramState != PROGRAM_STATE.PROGRAM_STAGE_STATE; i++) {
+			Thread.sleep(5);
+			run(5);
+		}
 	}
 
 	public static String describe(RootActivity a) {

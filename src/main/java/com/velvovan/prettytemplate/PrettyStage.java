@@ -1,0 +1,282 @@
+package com.velvovan.prettytemplate;
+
+import android.view.MotionEvent;
+
+import com.velvovan.dcgraphicengine.DCSprite;
+import com.velvovan.dcgt.FACILITY_USER_STATE;
+import com.velvovan.dcgt.STAGE_STATE;
+import com.velvovan.dcgt.gamesystem.GameObject;
+import com.velvovan.dcgt.gamesystem.GameUnit;
+import com.velvovan.dcgt.newday.CCNewDay;
+import com.velvovan.dcgt.stage.CCStageReportView;
+import com.velvovan.dcgt.stage.StageViewController;
+import com.velvovan.dcgt.storage.dcprofile.DCProfile;
+import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
+import com.velvovan.iPhoneToAndroid.AutoClass;
+import com.velvovan.iPhoneToAndroid.NSDictionary;
+import com.velvovan.iPhoneToAndroid.NSMutableArray;
+import com.velvovan.iPhoneToAndroid.NSMutableDictionary;
+import com.velvovan.iPhoneToAndroid.NSNumber;
+import com.velvovan.sound.SoundEngine;
+
+import java.util.ArrayList;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+
+/**
+ * The cafe of the profile's current stage (StageDNA.plist) and its days: the clock runs to the
+ * day's length while customers arrive, are dragged to facilities, served by staff and pay; the day
+ * ends with the report. Level, exp and day are kept in the profile under "stage&lt;id&gt;", money is
+ * the profile's.
+ */
+public class PrettyStage extends CCLayer implements GameObject.SignalListener {
+	public STAGE_STATE stageState;
+	public StageViewController stageViewController;
+	public int mStageDNAID, mLevel = 1, mDay;
+	public float mExp, stageTime, mDayLength;
+	public int todayMoney;
+	public float todayExp, todayScore;
+	public int todayPerfectFacilityUser, todayNormalFacilityUser, todayWastedFacilityUser;
+	public boolean mBPause;
+	public DCProfile mProfile;
+	public NSDictionary mStageDict;
+	public ArrayList<PrettyFacility> mFacilities = new ArrayList<PrettyFacility>();
+	public ArrayList<PrettyFacilityUser> mFacilityUsers = new ArrayList<PrettyFacilityUser>();
+	public ArrayList<PrettyStaff> mStaffs = new ArrayList<PrettyStaff>();
+	public ArrayList<PrettyObstacle> mObstacles = new ArrayList<PrettyObstacle>();
+	protected PrettyFacilityUser[] mQueue;
+	protected float mNextArrival;
+	protected int mArrivals;
+	protected NSMutableDictionary mSave;
+
+	public PrettyStage() {
+		setIsTouchEnabled(true);
+		mProfile = DCProfileManager.sharedManager().getCurrentProfile();
+		mStageDNAID = mProfile.dict().getNSNumber("currentStageDNAID").intValue();
+		mStageDict = currentStageDict();
+		mDayLength = num("dayLength");
+		mSave = (NSMutableDictionary) mProfile.dict().getData("stage" + mStageDNAID);
+		if (mSave == null) mProfile.dict().setObject(mSave = new NSMutableDictionary(), "stage" + mStageDNAID);
+		else {
+			mLevel = mSave.getNSNumber("level").intValue();
+			mExp = mSave.getNSNumber("exp").floatValue();
+			mDay = mSave.getNSNumber("day").intValue();
+		}
+		CGSize screen = GameUnit.getDeviceScreenSize();
+		for (int i = 0; i < count("skins"); i++) {
+			PrettySkin skin = (PrettySkin) make(PrettySkin.class, new Class[] { String.class, int.class, int.class }, mStageDict.getData("skins/" + i + "/0"), (int) num("skins/" + i + "/1"), (int) num("skins/" + i + "/2"));
+			DCSprite s = new DCSprite(skin.pic());
+			s.setPosition(screen.width / 2, screen.height / 2);
+			GameUnit.scale(s, GameUnit.ScaleType.STRETCH_TO_FULL_SCREEN);
+			addChild(s, -10 - i);
+		}
+		for (int i = 0; i < count("facilities"); i++) {
+			String f = "facilities/" + i + "/";
+			PrettyFacility o = (PrettyFacility) make(PrettyFacility.class, new Class[] { int.class, int.class, int.class, CGPoint.class }, (int) num(f + 0), i + 1, 1, pos(f + 1, f + 2));
+			mFacilities.add(o);
+			addChild(o.mSprite, 0);
+		}
+		for (int i = 0; i < count("obstacles"); i++) {
+			String f = "obstacles/" + i + "/";
+			PrettyObstacle o = (PrettyObstacle) make(PrettyObstacle.class, new Class[] { int.class, int.class, CGPoint.class, int.class, int.class, String.class },
+					(int) num(f + 0), i + 1, pos(f + 1, f + 2), (int) num(f + 3), (int) num(f + 4), mStageDict.getData(f + 5));
+			mObstacles.add(o);
+			addChild(o.mSprite, 0);
+		}
+		for (int i = 0; i < count("staffs"); i++) {
+			String f = "staffs/" + i + "/";
+			PrettyStaff o = (PrettyStaff) make(PrettyStaff.class, new Class[] { int.class, int.class, int.class, CGPoint.class }, (int) num(f + 0), i + 1, (int) num(f + 3), pos(f + 1, f + 2));
+			mStaffs.add(o);
+			addChild(o.mSprite, 30);
+		}
+		mQueue = new PrettyFacilityUser[count("queue") / 2];
+		scheduleUpdate();
+	}
+
+	/** The StageDNA entry of the current profile's currentStageDNAID. */
+	public static NSDictionary currentStageDict() {
+		int id = DCProfileManager.sharedManager().getCurrentProfile().dict().getNSNumber("currentStageDNAID").intValue();
+		return (NSDictionary) PrettyManager.sharedManager().getDNADict("StageDNA.plist").getData("DNADict/" + id);
+	}
+
+	protected float num(String path) {
+		return mStageDict.getNSNumber(path).floatValue();
+	}
+
+	protected int count(String key) {
+		return ((NSMutableArray) mStageDict.getData(key)).count();
+	}
+
+	/** A point of the 480 x 320 layout (y up) on the screen. */
+	protected CGPoint pos(String x, String y) {
+		CGSize s = GameUnit.getImageScale();
+		return CGPoint.make(num(x) * s.width, num(y) * s.height);
+	}
+
+	protected static Object make(Class<?> base, Class<?>[] types, Object... args) {
+		return AutoClass.newInstance(base.getName(), types, args);
+	}
+
+	/** The day's number banner; the day starts when it goes. */
+	public void startNewDay() {
+		mDay++;
+		stageTime = mNextArrival = mArrivals = 0;
+		todayMoney = todayPerfectFacilityUser = todayNormalFacilityUser = todayWastedFacilityUser = 0;
+		todayExp = todayScore = 0;
+		stageState = STAGE_STATE.STAGE_NEWDAY;
+		CCNewDay banner = (CCNewDay) make(CCNewDay.class, new Class[0]);
+		banner.setStageViewController(stageViewController);
+		banner.showView();
+	}
+
+	public void startDay() {
+		stageState = STAGE_STATE.STAGE_PLAYING;
+	}
+
+	/** A customer in the first free place of the queue; null when the queue is full. */
+	public PrettyFacilityUser addFacilityUser(int dnaID) {
+		for (int i = 0; i < mQueue.length; i++) {
+			PrettyFacilityUser q = mQueue[i];
+			if (q != null && q.getFacility() == null && q.mFacilityUserState != FACILITY_USER_STATE.FACILITY_USER_DISAPPEAR) continue;
+			PrettyFacilityUser u = (PrettyFacilityUser) make(PrettyFacilityUser.class, new Class[] { int.class, CGPoint.class }, dnaID, pos("queue/" + 2 * i, "queue/" + (2 * i + 1)));
+			u.mListener = this;
+			mQueue[i] = u;
+			mFacilityUsers.add(u);
+			addChild(u.mSprite, 20);
+			u.startWaitingForNextFacility(stageTime);
+			return u;
+		}
+		return null;
+	}
+
+	public void update(float dt) {
+		for (PrettyFacilityUser u : new ArrayList<PrettyFacilityUser>(mFacilityUsers))
+			if (u.mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_DISAPPEAR) {
+				removeChild(u.mSprite, true);
+				mFacilityUsers.remove(u);
+			}
+		if (mBPause || stageState != STAGE_STATE.STAGE_PLAYING) return;
+		stageTime += dt;
+		if (stageTime >= mDayLength) {
+			endDay();
+			return;
+		}
+		if (stageTime >= mNextArrival && addFacilityUser((int) num("users/" + mArrivals % count("users"))) != null) {
+			mArrivals++;
+			mNextArrival += num("arrivalInterval");
+		}
+		for (PrettyFacilityUser u : new ArrayList<PrettyFacilityUser>(mFacilityUsers)) u.update(dt, stageTime);
+		for (PrettyStaff s : mStaffs) {
+			for (PrettyFacilityUser u : mFacilityUsers)
+				if (s.staffState == STAFF_STATE.STAFF_IDLE && s.mLevel > 0 && (u.mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_SERVICE
+						|| u.mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_SERVICE_HURRY)) s.serve(u);
+			s.update(dt, stageTime);
+		}
+	}
+
+	/** Customers still in the cafe go; a day without a wasted customer earns the perfect-day bonus; the report shows. */
+	protected void endDay() {
+		stageState = STAGE_STATE.STAGE_RESULT;
+		for (PrettyFacilityUser u : mFacilityUsers) u.disappear();
+		for (PrettyStaff s : mStaffs) s.staffState = STAFF_STATE.STAFF_IDLE;
+		if (todayWastedFacilityUser == 0) {
+			int bonus = Math.round(todayMoney * PrettyManager.PERFECT_DAY_BONUS_PERCENTAGE / 100);
+			todayMoney += bonus;
+			addMoney(bonus);
+		}
+		save();
+		CCStageReportView report = (CCStageReportView) make(CCStageReportView.class, new Class[0]);
+		report.setStageViewController(stageViewController);
+		report.isAfterDayEnd(true);
+		report.showView();
+	}
+
+	public void onSignal(String name, Object sender, Object data) {
+		PrettyFacilityUser u = (PrettyFacilityUser) sender;
+		if (name.equals("PrettyFacilityUser_DragEndSignal")) {
+			int next = u.getNextFacilityDNAID();
+			CGPoint p = u.mSprite.getPosition();
+			for (PrettyFacility f : mFacilities) {
+				CGPoint c = f.sprite().getPosition();
+				CGSize s = f.sprite().getScaledSize();
+				if (f.getDnaID() == next && f.mUser == null && Math.abs(p.x - c.x) <= s.width / 2 && Math.abs(p.y - c.y) <= s.height / 2) {
+					u.mSprite.setPosition(c.x + f.getFacilityUserPosOffset().x, c.y + f.getFacilityUserPosOffset().y);
+					u.enterFacility(f, stageTime);
+					return;
+				}
+			}
+		} else if (name.equals("PrettyFacilityUser_WastedSignal")) {
+			todayWastedFacilityUser++;
+			SoundEngine.sharedManager().playSoundEffect("angry.ogg");
+		} else if (name.equals("PrettyFacilityUser_FinishedAllServiceSignal")) {
+			int money = Math.round(u.mBill * (u.mHurried ? 1 : 1 + PrettyManager.PERFECT_FACILITY_USER_BONUS_PERCENTAGE / 100));
+			if (u.mHurried) todayNormalFacilityUser++;
+			else todayPerfectFacilityUser++;
+			todayMoney += money;
+			addMoney(money);
+			todayExp += u.mExpGain;
+			todayScore += u.mExpGain;
+			mExp += u.mExpGain;
+			SoundEngine.sharedManager().playSoundEffect("coin.ogg");
+		}
+	}
+
+	public void addMoney(int money) {
+		mProfile.setMoney(mProfile.getMoney() + money);
+	}
+
+	public void save() {
+		mSave.setObject(NSNumber.numberWithInt(mLevel), "level");
+		mSave.setObject(NSNumber.numberWithInt((int) mExp), "exp");
+		mSave.setObject(NSNumber.numberWithInt(mDay), "day");
+		DCProfileManager.sharedManager().saveProfiles();
+	}
+
+	/** Total exp needed to leave the level (StageDNA Levels); 0 when there is no next level. */
+	protected float levelUpExp(int level) {
+		NSNumber n = PrettyManager.sharedManager().getDNADict("StageDNA.plist").getNSNumber("Levels/" + (level - 1) + "/exp");
+		return n == null ? 0 : n.floatValue();
+	}
+
+	public float getLevelUpExp() {
+		return levelUpExp(mLevel);
+	}
+
+	/** The score is the exp. */
+	public float getLevelUpScore() {
+		return getLevelUpExp();
+	}
+
+	/** Money the player must hold to level up; 0 when there is no next level. */
+	public int getLevelUpMoney() {
+		NSNumber n = PrettyManager.sharedManager().getDNADict("StageDNA.plist").getNSNumber("Levels/" + (mLevel - 1) + "/money");
+		return n == null ? 0 : n.intValue();
+	}
+
+	/** Raises the level when its exp and money targets are reached. */
+	public boolean checkLevelUp() {
+		if (getLevelUpExp() <= 0 || mExp < getLevelUpExp() || mProfile.getMoney() < getLevelUpMoney()) return false;
+		mLevel++;
+		save();
+		return true;
+	}
+
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event) {
+		return !mBPause && stageState == STAGE_STATE.STAGE_PLAYING && DCSprite.touchesBegan(this, event);
+	}
+
+	@Override
+	public boolean ccTouchesMoved(MotionEvent event) {
+		DCSprite.touchesMoved(event);
+		return true;
+	}
+
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event) {
+		DCSprite.touchesEnded(event);
+		return true;
+	}
+}

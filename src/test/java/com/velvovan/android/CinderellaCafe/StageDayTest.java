@@ -1,0 +1,213 @@
+package com.velvovan.android.CinderellaCafe;
+
+import static org.junit.Assert.*;
+
+import com.velvovan.dcgraphicengine.DCSprite;
+import com.velvovan.dcgraphicengine.DCTextureManager;
+import com.velvovan.dcgt.FACILITY_USER_STATE;
+import com.velvovan.dcgt.PROGRAM_STATE;
+import com.velvovan.dcgt.STAGE_STATE;
+import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
+import com.velvovan.iPhoneToAndroid.NSNumber;
+import com.velvovan.prettytemplate.PrettyFacility;
+import com.velvovan.prettytemplate.PrettyFacilityUser;
+import com.velvovan.prettytemplate.PrettyStage;
+import com.velvovan.sound.SoundEngine;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StageDayTest {
+	private PrettyPetTycoonActivity a;
+	private PrettyStage s;
+
+	/** Enters stage 1 and runs past the new-day banner. */
+	private void play() throws Exception {
+		a = GameRunner.launch();
+		GameRunner.enterStage(a, 1);
+		s = a.mStageViewController.mStage;
+		GameRunner.run(2100);
+	}
+
+	private PrettyFacility facility(int dna) {
+		for (PrettyFacility f : s.mFacilities) if (f.getDnaID() == dna) return f;
+		return null;
+	}
+
+	private PrettyFacilityUser user(int dna) {
+		for (PrettyFacilityUser u : s.mFacilityUsers) if (u.mDnaID == dna) return u;
+		return null;
+	}
+
+	/** Drags the user onto the facility it asks for. */
+	private void seat(PrettyFacilityUser u) {
+		PrettyFacility f = facility(u.getNextFacilityDNAID());
+		GameRunner.drag(a, u.mSprite, f.sprite());
+		assertSame(f, u.getFacility());
+	}
+
+	private String endDay() {
+		s.stageTime = s.mDayLength;
+		GameRunner.run(20);
+		assertEquals(STAGE_STATE.STAGE_RESULT, s.stageState);
+		return GameRunner.describe(a);
+	}
+
+	private void nextDay() {
+		GameRunner.tap(a, s);
+		GameRunner.run(2100);
+	}
+
+	private static Map<?, ?> field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (Map<?, ?>) f.get(o);
+	}
+
+	@Test
+	public void loadingFillsTheBarQueuesSkinsLoadsSoundsThenTheStage() throws Exception {
+		a = GameRunner.launch();
+		DCProfileManager.sharedManager().createProfile("P").dict().setObject(NSNumber.numberWithInt(1), "currentStageDNAID");
+		a.setNextProgramState(PROGRAM_STATE.PROGRAM_LOADING_STATE);
+		CCNode loading = a.ccloadingview;
+		assertTrue(loading instanceof FruitCCLoadingView);
+		GameRunner.waitForStage(a);
+		assertEquals(PROGRAM_STATE.PROGRAM_STAGE_STATE, a.curProgramState);
+		assertNull(loading.getParent());
+		for (CCNode n : loading.getChildren())
+			if (n instanceof DCSprite && ((DCSprite) n).getImageName().equals("loadingup.png")) assertEquals(1f, n.getScaleX(), 0);
+		Map<?, ?> textures = field(DCTextureManager.sharedManager(), "textures"), sounds = field(SoundEngine.sharedManager(), "mSoundIds");
+		for (String image : new String[] { "wall_bubble.png", "wall_tap.png", "wall_icon.png", "floor_01.png" })
+			assertTrue(image, textures.containsKey("shared/image/" + image));
+		for (String sfx : a.getAssets().list("shared/sfx")) assertTrue(sfx, sounds.containsKey(sfx));
+		assertTrue(a.mStageViewController.mStage instanceof FruitPrettyStage);
+		assertTrue(a.mCCMenuView == null || a.mCCMenuView.getParent() == null);
+	}
+
+	@Test
+	public void aDayOfCustomersServedDraggedAndWasted() throws Exception {
+		a = GameRunner.launch();
+		GameRunner.enterStage(a, 1);
+		s = a.mStageViewController.mStage;
+		assertTrue(GameRunner.describe(a).contains("image=newday.png"));
+		GameRunner.run(2100);
+		assertFalse(GameRunner.describe(a).contains("image=newday.png"));
+		PrettyFacilityUser u1 = user(1);
+		assertEquals("facility_1.png", u1.bubbleSprite().getImageName());
+		seat(u1);
+		assertEquals("request.png", u1.bubbleSprite().getImageName());
+		GameRunner.run(9000);
+		assertEquals(FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_NEXT_FACILITY, u1.mFacilityUserState);
+		assertEquals("facility_9.png", u1.bubbleSprite().getImageName());
+		PrettyFacilityUser u2 = user(2);
+		seat(u1);
+		seat(u2);
+		assertFalse(u2.mSprite.getVisible());
+		GameRunner.run(8000);
+		assertTrue(u2.mSprite.getVisible());
+		seat(u1);
+		CGPoint at = u1.mSprite.getPosition();
+		GameRunner.drag(a, u1.mSprite, facility(9).sprite());
+		assertEquals(at.toString(), u1.mSprite.getPosition().toString());
+		seat(u2);
+		FruitPrettyFacilityUser u5 = (FruitPrettyFacilityUser) user(5);
+		assertTrue(u5.isJuiceCafeCustomer() && u5.getJuiceOrderCount() >= 1 && u5.getJuiceOrderCount() <= 3);
+		seat(u5);
+		GameRunner.run(8000);
+		assertNull(user(1));
+		assertNull(user(2));
+		assertEquals(2, s.todayPerfectFacilityUser);
+		assertEquals(33 + 26, s.todayMoney);
+		assertEquals(59, s.mProfile.getMoney());
+		assertEquals(27, s.mExp, 0);
+		while (u5.getNextFacilityDNAID() != 42) {
+			seat(u5);
+			GameRunner.run(5000);
+		}
+		seat(u5);
+		assertEquals("Normal_menu.png", u5.bubbleSprite().getImageName());
+		assertEquals(0, s.todayWastedFacilityUser);
+		GameRunner.run(40000);
+		assertTrue(s.todayWastedFacilityUser > 0);
+	}
+
+	@Test
+	public void perfectCustomerAndPerfectDayBonuses() throws Exception {
+		play();
+		PrettyFacilityUser u = user(1);
+		u.mFacility = facility(40);
+		u.mBill = 100;
+		u.startWaitingForNextFacility(s.stageTime);
+		assertEquals(110, s.todayMoney);
+		u = s.addFacilityUser(2);
+		u.mFacility = facility(19);
+		u.mBill = 100;
+		u.mHurried = true;
+		u.startWaitingForNextFacility(s.stageTime);
+		assertEquals(210, s.todayMoney);
+		assertEquals(1, s.todayNormalFacilityUser);
+		endDay();
+		assertEquals(273, s.todayMoney);
+		assertEquals(273, s.mProfile.getMoney());
+		nextDay();
+		user(1).mStateTimer = s.stageTime - 31;
+		GameRunner.run(20);
+		assertEquals(1, s.todayWastedFacilityUser);
+		s.todayMoney = 100;
+		endDay();
+		assertEquals(100, s.todayMoney);
+	}
+
+	@Test
+	public void reportShowsTheDayAndItsFaceAndOkStartsTheNextDay() throws Exception {
+		play();
+		s.todayPerfectFacilityUser = 1;
+		s.todayNormalFacilityUser = 2;
+		s.todayWastedFacilityUser = 5;
+		s.todayMoney = 57;
+		s.todayExp = 12;
+		String d = endDay();
+		for (String text : new String[] { "57", "12", "3", "5", "40" }) assertTrue(text, d.contains("text=\"" + text + "\""));
+		assertTrue(d.contains("image=qb3_03.png"));
+		nextDay();
+		assertEquals(2, s.mDay);
+		assertEquals(STAGE_STATE.STAGE_PLAYING, s.stageState);
+		assertFalse(GameRunner.describe(a).contains("FruitCCStageReportView"));
+		s.todayPerfectFacilityUser = 2;
+		assertTrue(endDay().contains("image=qb3_01.png"));
+		nextDay();
+		s.todayPerfectFacilityUser = 1;
+		assertTrue(endDay().contains("image=qb3_02.png"));
+	}
+
+	@Test
+	public void levelUpAtDayEndOnlyWhenExpAndMoneyTargetsAreReached() throws Exception {
+		play();
+		s.mExp = 39;
+		s.addMoney(100);
+		assertFalse(endDay().contains("LEVEL UP"));
+		nextDay();
+		s.mExp = 40;
+		s.addMoney(-1);
+		endDay();
+		assertEquals(1, s.mLevel);
+		nextDay();
+		s.addMoney(1);
+		String d = endDay();
+		assertEquals(2, s.mLevel);
+		assertTrue(d.contains("text=\"LEVEL UP! LEVEL 2\"") && d.contains("text=\"120\""));
+		assertEquals(40, ((FruitPrettyStage) s).getPreviousLevelupExp(), 0);
+		nextDay();
+		s.mExp = 120;
+		s.addMoney(200);
+		assertTrue(endDay().contains("text=\"coming soon\""));
+		assertEquals(3, ((NSNumber) s.mProfile.dict().getData("stage1/level")).intValue());
+	}
+}
