@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -11,7 +12,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.velvovan.dcgt.gamesystem.GameUnit;
+import com.velvovan.dcgt.menu.CCMenuView;
 import com.velvovan.dcgt.stage.CCStageView;
+import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.iPhoneToAndroid.NSObject;
 import com.velvovan.text.TextFormatManager;
 import com.velvovan.utilities.BANNER_POSITION;
@@ -34,7 +37,7 @@ public class RootActivity extends Activity {
 	public BANNER_POSITION mBannerPosition;
 	public int activeViewListIndex = 0;
 	public PROGRAM_STATE curProgramState, nextProgramState;
-	public CCStageView mCCMenuView;
+	public CCMenuView mCCMenuView;
 	public CCNode ccloadingview;
 	protected FrameLayout mRootLayout;
 	protected CCScene mScene;
@@ -68,6 +71,11 @@ public class RootActivity extends Activity {
 		mScene = CCScene.node();
 		director.runWithScene(mScene);
 		curProgramState = nextProgramState = PROGRAM_STATE.PROGRAM_TITLE_STATE;
+		mCCMenuView = (CCMenuView) AutoClass.newInstance(CCMenuView.class.getName(), new Class[0], new Object[0]);
+		mCCMenuView.rootViewController = this;
+		mCCMenuView.startWithTitle = true;
+		mCCMenuView.setTitleView();
+		mCCMenuView.showView();
 		Galnofen.start(this); // also tells the SDK's plugins onCreate
 	}
 
@@ -113,10 +121,10 @@ public class RootActivity extends Activity {
 		return mScene;
 	}
 
-	/** Asks for the next state; it is entered on the UI thread. */
+	/** Asks for the next state; it is entered on the UI thread, after the caller returns. */
 	public void setNextProgramState(PROGRAM_STATE state) {
 		nextProgramState = state;
-		runOnUiThread(new Runnable() {
+		new Handler(getMainLooper()).post(new Runnable() {
 			public void run() {
 				gotoNextProgramState();
 			}
@@ -124,6 +132,11 @@ public class RootActivity extends Activity {
 	}
 
 	public void gotoNextProgramState() {
+		if (nextProgramState == PROGRAM_STATE.PROGRAM_MAINMENU_STATE) {
+			// the menu enters anew: out of the title, it shows the banner
+			mCCMenuView.hideView();
+			mCCMenuView.showView();
+		}
 		curProgramState = nextProgramState;
 	}
 
