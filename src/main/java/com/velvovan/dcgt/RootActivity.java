@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.velvovan.dcgt.gamesystem.GameUnit;
+import com.velvovan.dcgt.menu.CCMenuView;
 import com.velvovan.dcgt.stage.CCStageView;
 import com.velvovan.dcgt.stage.StageViewController;
 import com.velvovan.iPhoneToAndroid.AutoClass;
@@ -37,7 +39,7 @@ public class RootActivity extends Activity {
 	public BANNER_POSITION mBannerPosition;
 	public int activeViewListIndex = 0;
 	public PROGRAM_STATE curProgramState, nextProgramState;
-	public CCStageView mCCMenuView;
+	public CCMenuView mCCMenuView;
 	public CCNode ccloadingview;
 	public StageViewController mStageViewController;
 	protected FrameLayout mRootLayout;
@@ -74,6 +76,11 @@ public class RootActivity extends Activity {
 		mScene = CCScene.node();
 		director.runWithScene(mScene);
 		curProgramState = nextProgramState = PROGRAM_STATE.PROGRAM_TITLE_STATE;
+		mCCMenuView = (CCMenuView) AutoClass.newInstance(CCMenuView.class.getName(), new Class[0], new Object[0]);
+		mCCMenuView.rootViewController = this;
+		mCCMenuView.startWithTitle = true;
+		mCCMenuView.setTitleView();
+		mCCMenuView.showView();
 		Galnofen.start(this); // also tells the SDK's plugins onCreate
 	}
 
@@ -119,10 +126,10 @@ public class RootActivity extends Activity {
 		return mScene;
 	}
 
-	/** Asks for the next state; it is entered on the UI thread. */
+	/** Asks for the next state; it is entered on the UI thread, after the caller returns. */
 	public void setNextProgramState(PROGRAM_STATE state) {
 		nextProgramState = state;
-		runOnUiThread(new Runnable() {
+		new Handler(getMainLooper()).post(new Runnable() {
 			public void run() {
 				gotoNextProgramState();
 			}
@@ -131,6 +138,11 @@ public class RootActivity extends Activity {
 
 	/** Loading shows the game's loading view (ccloadingview), which loads the stage; the stage replaces it. */
 	public void gotoNextProgramState() {
+		if (nextProgramState == PROGRAM_STATE.PROGRAM_MAINMENU_STATE) {
+			// the menu enters anew: out of the title, it shows the banner
+			mCCMenuView.hideView();
+			mCCMenuView.showView();
+		}
 		curProgramState = nextProgramState;
 		if (curProgramState == PROGRAM_STATE.PROGRAM_LOADING_STATE) {
 			PrettyCCLoadingView loading = (PrettyCCLoadingView) AutoClass.newInstance("com.velvovan.prettytemplate.CCLoadingView", new Class[] { Activity.class }, new Object[] { this });
