@@ -74,8 +74,12 @@ public class StageDayTest {
 	@Test
 	public void loadingFillsTheBarQueuesSkinsLoadsSoundsThenTheStage() throws Exception {
 		a = GameRunner.launch();
+		Map<?, ?> textures = field(DCTextureManager.sharedManager(), "textures"), sounds = field(SoundEngine.sharedManager(), "mSoundIds");
+		textures.clear();
+		sounds.clear();
 		DCProfileManager.sharedManager().createProfile("P").dict().setObject(NSNumber.numberWithInt(1), "currentStageDNAID");
 		a.setNextProgramState(PROGRAM_STATE.PROGRAM_LOADING_STATE);
+		GameRunner.run(0);
 		CCNode loading = a.ccloadingview;
 		assertTrue(loading instanceof FruitCCLoadingView);
 		GameRunner.waitForStage(a);
@@ -83,10 +87,9 @@ public class StageDayTest {
 		assertNull(loading.getParent());
 		for (CCNode n : loading.getChildren())
 			if (n instanceof DCSprite && ((DCSprite) n).getImageName().equals("loadingup.png")) assertEquals(1f, n.getScaleX(), 0);
-		Map<?, ?> textures = field(DCTextureManager.sharedManager(), "textures"), sounds = field(SoundEngine.sharedManager(), "mSoundIds");
 		for (String image : new String[] { "wall_bubble.png", "wall_tap.png", "wall_icon.png", "floor_01.png" })
 			assertTrue(image, textures.containsKey("shared/image/" + image));
-		for (String sfx : a.getAssets().list("shared/sfx")) assertTrue(sfx, sounds.containsKey(sfx));
+		for (String sfx : a.getAssets().list("shared/sfx")) assertEquals(sfx, sfx.contains(".ogg"), sounds.containsKey(sfx));
 		assertTrue(a.mStageViewController.mStage instanceof FruitPrettyStage);
 		assertTrue(a.mCCMenuView == null || a.mCCMenuView.getParent() == null);
 	}
