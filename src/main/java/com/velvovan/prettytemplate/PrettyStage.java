@@ -15,7 +15,6 @@ import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.iPhoneToAndroid.NSDictionary;
 import com.velvovan.iPhoneToAndroid.NSMutableArray;
-import com.velvovan.iPhoneToAndroid.NSMutableDictionary;
 import com.velvovan.iPhoneToAndroid.NSNumber;
 import com.velvovan.sound.SoundEngine;
 
@@ -28,13 +27,13 @@ import org.cocos2d.types.CGSize;
 /**
  * The cafe of the profile's current stage (StageDNA.plist) and its days: the clock runs to the
  * day's length while customers arrive, are dragged to facilities, served by staff and pay; the day
- * ends with the report. Level, exp and day are kept in the profile under "stage&lt;id&gt;", money is
- * the profile's.
+ * ends with the report. The player's level, exp, day and money are kept in the profile ("level",
+ * "exp", "day", "money").
  */
 public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 	public STAGE_STATE stageState;
 	public StageViewController stageViewController;
-	public int mStageDNAID, mLevel = 1, mDay;
+	public int mLevel, mDay;
 	public float mExp, stageTime, mDayLength;
 	public int todayMoney;
 	public float todayExp, todayScore;
@@ -49,21 +48,15 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 	protected PrettyFacilityUser[] mQueue;
 	protected float mNextArrival;
 	protected int mArrivals;
-	protected NSMutableDictionary mSave;
 
 	public PrettyStage() {
 		setIsTouchEnabled(true);
 		mProfile = DCProfileManager.sharedManager().getCurrentProfile();
-		mStageDNAID = mProfile.dict().getNSNumber("currentStageDNAID").intValue();
 		mStageDict = currentStageDict();
 		mDayLength = num("dayLength");
-		mSave = (NSMutableDictionary) mProfile.dict().getData("stage" + mStageDNAID);
-		if (mSave == null) mProfile.dict().setObject(mSave = new NSMutableDictionary(), "stage" + mStageDNAID);
-		else {
-			mLevel = mSave.getNSNumber("level").intValue();
-			mExp = mSave.getNSNumber("exp").floatValue();
-			mDay = mSave.getNSNumber("day").intValue();
-		}
+		mLevel = (int) saved("level", 1);
+		mExp = saved("exp", 0);
+		mDay = (int) saved("day", 0);
 		CGSize screen = GameUnit.getDeviceScreenSize();
 		for (int i = 0; i < count("skins"); i++) {
 			PrettySkin skin = (PrettySkin) make(PrettySkin.class, new Class[] { String.class, int.class, int.class }, mStageDict.getData("skins/" + i + "/0"), (int) num("skins/" + i + "/1"), (int) num("skins/" + i + "/2"));
@@ -227,10 +220,15 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 		mProfile.setMoney(mProfile.getMoney() + money);
 	}
 
+	private float saved(String key, float otherwise) {
+		NSNumber n = mProfile.dict().getNSNumber(key);
+		return n == null ? otherwise : n.floatValue();
+	}
+
 	public void save() {
-		mSave.setObject(NSNumber.numberWithInt(mLevel), "level");
-		mSave.setObject(NSNumber.numberWithInt((int) mExp), "exp");
-		mSave.setObject(NSNumber.numberWithInt(mDay), "day");
+		mProfile.dict().setObject(NSNumber.numberWithInt(mLevel), "level");
+		mProfile.dict().setObject(NSNumber.numberWithInt((int) mExp), "exp");
+		mProfile.dict().setObject(NSNumber.numberWithInt(mDay), "day");
 		DCProfileManager.sharedManager().saveProfiles();
 	}
 

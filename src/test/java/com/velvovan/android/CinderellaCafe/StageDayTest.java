@@ -211,6 +211,6 @@ public class StageDayTest {
 		s.mExp = 120;
 		s.addMoney(200);
 		assertTrue(endDay().contains("text=\"coming soon\""));
-		assertEquals(3, ((NSNumber) s.mProfile.dict().getData("stage1/level")).intValue());
+		assertEquals(3, ((NSNumber) s.mProfile.dict().getData("level")).intValue());
 	}
 }
