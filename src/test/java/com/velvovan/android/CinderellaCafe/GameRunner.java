@@ -2,10 +2,12 @@ package com.velvovan.android.CinderellaCafe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.dalmevia.billing.InAppPurchaseService;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.PrettySplashScreen;
 import com.velvovan.dcgt.RootActivity;
@@ -16,6 +18,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the game as the launcher does, and describes what the screen holds. */
@@ -28,6 +31,11 @@ public final class GameRunner {
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		run(PrettySplashScreen.SPLASH_MILLIS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
+		// Robolectric starts no bound service: the game's billing service is bound as on a device.
+		InAppPurchaseService billing = Robolectric.setupService(InAppPurchaseService.class);
+		ShadowApplication app = shadowOf(splash.getApplication());
+		app.setComponentNameAndServiceForBindService(new ComponentName(billing, InAppPurchaseService.class), billing.onBind(null));
+		app.setUnbindServiceCallsOnServiceDisconnected(false);
 		return Robolectric.buildActivity(PrettyPetTycoonActivity.class, next).setup().get();
 	}
 
