@@ -8,6 +8,7 @@ import com.velvovan.dcgt.RootActivity;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
 import com.velvovan.dcgt.dailyRewards.DailyRewardsViewController;
+import com.velvovan.dcgt.inapp.CCInAppPurchase;
 import com.velvovan.dcgt.stage.CCStageView;
 import com.velvovan.dcgt.storage.dcprofile.DCProfile;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
@@ -187,6 +188,7 @@ public class CCMenuView extends CCStageView {
 	/** Opens the buy-points view; joined with it. */
 	protected void inAppPurchaseOnClick() {
 		playClickSound();
+		((CCStageView) AutoClass.newInstance(CCInAppPurchase.class.getName(), new Class[0], new Object[0])).showView();
 	}
 
 	/** Opens the profile view; joined with it. */

@@ -9,17 +9,23 @@ import com.android.vending.billing.MarketBillingService;
 import com.dalmevia.billing.AmazonPaymentsObserver;
 import com.velvovan.android.CinderellaCafe.GameRunner;
 import com.velvovan.android.CinderellaCafe.PrettyPetTycoonActivity;
+import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.button.CCButton;
+import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
+import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.gamepointmanager.GamePointManager;
-import com.velvovan.iPhoneToAndroid.AutoClass;
 
 import galnofen.android.core.Galnofen;
 import galnofen.standin.StandInAnalytics;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,23 +36,43 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseTest {
 	private PrettyPetTycoonActivity game;
-	private CCInAppPurchase shop;
 
+	/** A first run, on the main menu past the day's rewards. */
 	@Before
-	public void openTheShop() throws Exception {
-		Field f = InAppPurchaseManager.class.getDeclaredField("sharedManager");
-		f.setAccessible(true);
-		f.set(null, null);
+	public void toTheMenu() throws Exception {
+		for (Class<?> c : new Class<?>[] { InAppPurchaseManager.class, GamePointManager.class, DCProfileManager.class, DailyRewardsManager.class }) {
+			Field f = c.getDeclaredField("sharedManager");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		MarketBillingService.setPurchaseResult(MarketBillingService.CANCELED);
 		game = GameRunner.launch();
-		shop = open();
+		GameRunner.tap(game, find(scene(), "taptostart.png"));
+		GameRunner.tap(game, find(scene(), "btn_x.png"));
 	}
 
-	private CCInAppPurchase open() {
-		CCInAppPurchase v = (CCInAppPurchase) AutoClass.newInstance(CCInAppPurchase.class.getName(), new Class[0], new Object[0]);
-		v.showView();
-		GameRunner.run(20);
-		return v;
+	/** GET MORE POINTS on the main menu. */
+	private void openTheShop() {
+		GameRunner.tap(game, find(scene(), "GET MORE POINTS").getParent());
+	}
+
+	private static CCNode scene() {
+		return CCDirector.sharedDirector().getRunningScene();
+	}
+
+	/** The first node showing the image or the text. */
+	private static CCNode find(CCNode n, String key) {
+		if (n instanceof DCSprite && key.equals(((DCSprite) n).getImageName()) || n instanceof CCLabel && key.equals(((CCLabel) n).getString()))
+			return n;
+		for (CCNode c : n.getChildren()) {
+			CCNode found = find(c, key);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	private static CCButton pack(String label) {
+		return (CCButton) find(scene(), label).getParent();
 	}
 
 	private static int points() {
@@ -67,41 +93,45 @@ public class InAppPurchaseTest {
 
 	@Test
 	public void showsThePackagesAndThePlayersPoints() {
+		GamePointManager.sharedManager().addGamePoint(35);
+		openTheShop();
 		String screen = GameRunner.describe(game);
-		for (String s : new String[] {"BUY POINTS", "+ 100", "+ 210", "+ 460", "+ 1250", "+ 3000", "X " + points()})
+		for (String s : new String[] {"BUY POINTS", "+ 100", "+ 210", "+ 460", "+ 1250", "+ 3000", "X 35"})
 			assertTrue(s, screen.contains("text=\"" + s + "\""));
 	}
 
 	@Test
 	public void googleAddsThe100PackageOnlyWhenPaid() throws Exception {
-		CCButton p1 = shop.packageButtons.get(1);
-		int before = points();
+		openTheShop();
+		CCButton p1 = pack("+ 100");
 		GameRunner.tap(game, p1);
 		assertFalse(p1.isButtonEnable());
 		assertEquals(game.getPackageName().toLowerCase() + ".petpointspackage1",
 				shadowOf(game).getNextStartedActivity().getStringExtra("ITEM_ID"));
 		GameRunner.run(MarketBillingService.BUY_PAGE_MILLIS);
 		assertTrue(p1.isButtonEnable());
-		assertEquals(before, points());
+		assertEquals(0, points());
 
 		MarketBillingService.setPurchaseResult(MarketBillingService.PURCHASED);
 		GameRunner.tap(game, p1);
 		GameRunner.run(MarketBillingService.BUY_PAGE_MILLIS);
-		assertEquals(before + 100, points());
+		assertNotNull(find(scene(), "X 100"));
 		assertEquals("100 Pet Points added.", ShadowToast.getTextOfLatestToast());
 		await(() -> events().contains("GoogleInApp {Package Purchased=100 Pet Points}"));
 
 		MarketBillingService.setPurchaseResult(MarketBillingService.REFUNDED);
 		GameRunner.tap(game, p1);
 		GameRunner.run(MarketBillingService.BUY_PAGE_MILLIS);
-		assertEquals(before + 100, points());
+		assertEquals(100, points());
 	}
 
 	@Test
 	public void aSecondTapWhilePendingAsksToWait() {
-		GameRunner.tap(game, shop.packageButtons.get(1));
-		GameRunner.tap(game, shop._buttonBack);
-		GameRunner.tap(game, open().packageButtons.get(2));
+		openTheShop();
+		GameRunner.tap(game, pack("+ 100"));
+		GameRunner.tap(game, find(scene(), "btn_x.png"));
+		openTheShop();
+		GameRunner.tap(game, pack("+ 210"));
 		assertEquals("Please wait until the current transaction is complete", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -109,22 +139,23 @@ public class InAppPurchaseTest {
 	public void amazonAddsPointsOnSuccessAndAlertsOnInvalidSku() throws Exception {
 		InAppPurchaseManager.sharedManager().amazonEnabled = true;
 		PurchasingManager.setPurchaseResult(PurchaseRequestStatus.SUCCESSFUL);
-		CCButton p5 = shop.packageButtons.get(5);
-		int before = points();
+		openTheShop();
+		CCButton p5 = pack("+ 3000");
 		GameRunner.tap(game, p5);
 		await(() -> p5.isButtonEnable());
-		assertEquals(before + 3000, points());
+		assertEquals(3000, points());
 		assertTrue(events().contains("AmazonInApp {Package Purchased=3000 Pet Points}"));
-		Field skus = AmazonPaymentsObserver.class.getDeclaredField("mSKUList");
-		skus.setAccessible(true);
-		assertEquals("{cinderellacafe_amz_pet_points_package0=100, cinderellacafe_amz_pet_points_package1=210, cinderellacafe_amz_pet_points_package2=460,"
-				+ " cinderellacafe_amz_pet_points_package3=1250, cinderellacafe_amz_pet_points_package4=3000}",
-				new java.util.TreeMap<Object, Object>((java.util.Map<?, ?>) skus.get(AmazonPaymentsObserver.sharedObserver())).toString());
+		Field f = AmazonPaymentsObserver.class.getDeclaredField("mSKUList");
+		f.setAccessible(true);
+		Map<?, ?> skus = (Map<?, ?>) f.get(AmazonPaymentsObserver.sharedObserver());
+		assertEquals(5, skus.size());
+		for (int i = 0; i < 5; i++)
+			assertEquals(new int[] {100, 210, 460, 1250, 3000}[i], skus.get("cinderellacafe_amz_pet_points_package" + i));
 
 		PurchasingManager.setPurchaseResult(PurchaseRequestStatus.INVALID_SKU);
 		GameRunner.tap(game, p5);
 		await(() -> p5.isButtonEnable() && ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals(before + 3000, points());
+		assertEquals(3000, points());
 		assertEquals("An error has occurred while trying to complete your purchase. Please try again later.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
