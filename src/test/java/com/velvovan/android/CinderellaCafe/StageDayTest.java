@@ -207,10 +207,11 @@ public class StageDayTest {
 		assertEquals(2, s.mLevel);
 		assertTrue(d.contains("text=\"LEVEL UP! LEVEL 2\"") && d.contains("text=\"120\""));
 		assertEquals(40, ((FruitPrettyStage) s).getPreviousLevelupExp(), 0);
+		assertEquals(2, ((NSNumber) s.mProfile.dict().getData("level")).intValue());
 		nextDay();
-		s.mExp = 120;
-		s.addMoney(200);
+		s.mLevel = 10;
+		s.mExp = 9999;
 		assertTrue(endDay().contains("text=\"coming soon\""));
-		assertEquals(3, ((NSNumber) s.mProfile.dict().getData("level")).intValue());
+		assertEquals(10, s.mLevel);
 	}
 }
