@@ -1,8 +1,10 @@
 package com.velvovan.prettytemplate;
 
+import static com.velvovan.dcgt.FACILITY_USER_STATE.*;
+import static com.velvovan.dcgt.gamesystem.GAMEOBJECT_BUBBLESTYLE.*;
+
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.FACILITY_USER_STATE;
-import com.velvovan.dcgt.gamesystem.GAMEOBJECT_BUBBLESTYLE;
 import com.velvovan.dcgt.gamesystem.GameObject;
 import com.velvovan.dcgt.gamesystem.GameUnit;
 import com.velvovan.iPhoneToAndroid.NSDictionary;
@@ -74,8 +76,8 @@ public class PrettyFacilityUser extends GameObject implements DCSprite.TouchDele
 			return false;
 		}
 		mStateTimer = stageTime;
-		setFacilityUserState(FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_NEXT_FACILITY);
-		displayBubble((String) PrettyManager.sharedManager().getDNADict("FacilityDNA.plist").getData("DNADict/" + next + "/userBubbleHint"), GAMEOBJECT_BUBBLESTYLE.GAMEOBJECT_BUBBLESTYLE_LOOPSCALE);
+		setFacilityUserState(FACILITY_USER_WAIT_FOR_NEXT_FACILITY);
+		displayBubble((String) PrettyManager.sharedManager().getDNADict("FacilityDNA.plist").getData("DNADict/" + next + "/userBubbleHint"), GAMEOBJECT_BUBBLESTYLE_LOOPSCALE);
 		return true;
 	}
 
@@ -90,15 +92,15 @@ public class PrettyFacilityUser extends GameObject implements DCSprite.TouchDele
 
 	public void startWaitingForService(float stageTime) {
 		mStateTimer = stageTime;
-		setFacilityUserState(FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_SERVICE);
-		displayBubble(request("normal"), GAMEOBJECT_BUBBLESTYLE.GAMEOBJECT_BUBBLESTYLE_LOOPSCALE);
+		setFacilityUserState(FACILITY_USER_WAIT_FOR_SERVICE);
+		displayBubble(request("normal"), GAMEOBJECT_BUBBLESTYLE_LOOPSCALE);
 	}
 
 	public void startWaitingForServiceHurry(float stageTime) {
 		mStateTimer = stageTime;
 		mHurried = true;
-		setFacilityUserState(FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_SERVICE_HURRY);
-		displayBubble(request("hurry"), GAMEOBJECT_BUBBLESTYLE.GAMEOBJECT_BUBBLESTYLE_LOOPSCALE_HIGHSPEED);
+		setFacilityUserState(FACILITY_USER_WAIT_FOR_SERVICE_HURRY);
+		displayBubble(request("hurry"), GAMEOBJECT_BUBBLESTYLE_LOOPSCALE_HIGHSPEED);
 	}
 
 	private String request(String kind) {
@@ -106,11 +108,11 @@ public class PrettyFacilityUser extends GameObject implements DCSprite.TouchDele
 	}
 
 	public void serviceComing() {
-		setFacilityUserState(FACILITY_USER_STATE.FACILITY_USER_SERVICE_COMING);
+		setFacilityUserState(FACILITY_USER_SERVICE_COMING);
 	}
 
 	public void startServiceAtFacility(PrettyFacility facility) {
-		setFacilityUserState(FACILITY_USER_STATE.FACILITY_USER_IN_SERVICE);
+		setFacilityUserState(FACILITY_USER_IN_SERVICE);
 		removeBubble();
 		mSprite.addChild(mEffect = new DCSprite("effect.png"), 6);
 		setEffectOffsetInPixel(CGPoint.zero());
@@ -125,19 +127,19 @@ public class PrettyFacilityUser extends GameObject implements DCSprite.TouchDele
 	}
 
 	public void disappear() {
-		setFacilityUserState(FACILITY_USER_STATE.FACILITY_USER_DISAPPEAR);
+		setFacilityUserState(FACILITY_USER_DISAPPEAR);
 		removeBubble();
 		if (mFacility != null) mFacility.mUser = null;
 	}
 
 	public void dragStart(CGPoint touchOffset) {
 		mDragOffset = touchOffset;
-		setFacilityUserState(FACILITY_USER_STATE.FACILITY_USER_DRAGGING);
+		setFacilityUserState(FACILITY_USER_DRAGGING);
 	}
 
 	/** The stage seats the user where it was dropped, if that is a free facility of the next kind. */
 	public void dragEnd() {
-		setFacilityUserState(FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_NEXT_FACILITY);
+		setFacilityUserState(FACILITY_USER_WAIT_FOR_NEXT_FACILITY);
 		dispatchSignal("PrettyFacilityUser_DragEndSignal", this, null);
 	}
 
@@ -145,29 +147,29 @@ public class PrettyFacilityUser extends GameObject implements DCSprite.TouchDele
 	public void update(float dt, float stageTime) {
 		update(dt);
 		float waited = stageTime - mStateTimer;
-		if (mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_NEXT_FACILITY && waited > mPatience
-				|| mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_SERVICE_HURRY && waited > mPatience / 2) {
+		if (mFacilityUserState == FACILITY_USER_WAIT_FOR_NEXT_FACILITY && waited > mPatience
+				|| mFacilityUserState == FACILITY_USER_WAIT_FOR_SERVICE_HURRY && waited > mPatience / 2) {
 			dispatchSignal("PrettyFacilityUser_WastedSignal", this, null);
 			disappear();
-		} else if (mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_SERVICE && waited > mPatience / 2) {
+		} else if (mFacilityUserState == FACILITY_USER_WAIT_FOR_SERVICE && waited > mPatience / 2) {
 			startWaitingForServiceHurry(stageTime);
 		}
-		if (mFacilityUserState != FACILITY_USER_STATE.FACILITY_USER_DRAGGING)
+		if (mFacilityUserState != FACILITY_USER_DRAGGING)
 			moveToward(mHome, 200 * GameUnit.getImageScale().width, dt);
 	}
 
 	public boolean spriteTouchBegan(DCSprite sprite, CGPoint p) {
-		if (!mDragEnabled || mFacilityUserState != FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_NEXT_FACILITY) return false;
+		if (!mDragEnabled || mFacilityUserState != FACILITY_USER_WAIT_FOR_NEXT_FACILITY) return false;
 		dragStart(CGPoint.make(mSprite.getPosition().x - p.x, mSprite.getPosition().y - p.y));
 		return true;
 	}
 
 	public void spriteTouchMoved(DCSprite sprite, CGPoint p) {
-		if (mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_DRAGGING)
+		if (mFacilityUserState == FACILITY_USER_DRAGGING)
 			mSprite.setPosition(p.x + mDragOffset.x, p.y + mDragOffset.y);
 	}
 
 	public void spriteTouchEnded(DCSprite sprite, CGPoint p) {
-		if (mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_DRAGGING) dragEnd();
+		if (mFacilityUserState == FACILITY_USER_DRAGGING) dragEnd();
 	}
 }

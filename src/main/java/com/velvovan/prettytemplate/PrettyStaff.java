@@ -1,5 +1,7 @@
 package com.velvovan.prettytemplate;
 
+import static com.velvovan.prettytemplate.STAFF_STATE.*;
+
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.gamesystem.GameObject;
 
@@ -12,7 +14,7 @@ import org.cocos2d.types.CGPoint;
 public class PrettyStaff extends GameObject {
 	public float walkPPS, serviceSpeed, upgradeMoney, upgradeGamePoint;
 	public String upgradeDesc;
-	public STAFF_STATE staffState = STAFF_STATE.STAFF_IDLE;
+	public STAFF_STATE staffState = STAFF_IDLE;
 	public PrettyFacilityUser mTarget;
 	protected float mTimer;
 
@@ -35,18 +37,18 @@ public class PrettyStaff extends GameObject {
 
 	public void serve(PrettyFacilityUser user) {
 		mTarget = user;
-		staffState = STAFF_STATE.STAFF_WALKING;
+		staffState = STAFF_WALKING;
 		user.serviceComing();
 	}
 
 	public void update(float dt, float stageTime) {
 		update(dt);
-		if (staffState == STAFF_STATE.STAFF_WALKING && moveToward(mTarget.getFacility().sprite().getPosition(), walkPPS, dt)) {
-			staffState = STAFF_STATE.STAFF_SERVING;
+		if (staffState == STAFF_WALKING && moveToward(mTarget.getFacility().sprite().getPosition(), walkPPS, dt)) {
+			staffState = STAFF_SERVING;
 			mTimer = mTarget.getFacility().mServiceTime * serviceSpeed;
 			mTarget.startServiceAtFacility(mTarget.getFacility());
-		} else if (staffState == STAFF_STATE.STAFF_SERVING && (mTimer -= dt) <= 0) {
-			staffState = STAFF_STATE.STAFF_IDLE;
+		} else if (staffState == STAFF_SERVING && (mTimer -= dt) <= 0) {
+			staffState = STAFF_IDLE;
 			mTarget.finishedServiceAtFacility(mTarget.getFacility());
 			mTarget.startWaitingForNextFacility(stageTime);
 		}

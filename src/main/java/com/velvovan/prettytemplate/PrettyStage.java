@@ -1,9 +1,11 @@
 package com.velvovan.prettytemplate;
 
+import static com.velvovan.dcgt.FACILITY_USER_STATE.*;
+import static com.velvovan.prettytemplate.STAFF_STATE.*;
+
 import android.view.MotionEvent;
 
 import com.velvovan.dcgraphicengine.DCSprite;
-import com.velvovan.dcgt.FACILITY_USER_STATE;
 import com.velvovan.dcgt.STAGE_STATE;
 import com.velvovan.dcgt.gamesystem.GameObject;
 import com.velvovan.dcgt.gamesystem.GameUnit;
@@ -132,7 +134,7 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 	public PrettyFacilityUser addFacilityUser(int dnaID) {
 		for (int i = 0; i < mQueue.length; i++) {
 			PrettyFacilityUser q = mQueue[i];
-			if (q != null && q.getFacility() == null && q.mFacilityUserState != FACILITY_USER_STATE.FACILITY_USER_DISAPPEAR) continue;
+			if (q != null && q.getFacility() == null && q.mFacilityUserState != FACILITY_USER_DISAPPEAR) continue;
 			PrettyFacilityUser u = (PrettyFacilityUser) make(PrettyFacilityUser.class, new Class[] { int.class, CGPoint.class }, dnaID, pos("queue/" + 2 * i, "queue/" + (2 * i + 1)));
 			u.mListener = this;
 			mQueue[i] = u;
@@ -146,7 +148,7 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 
 	public void update(float dt) {
 		for (PrettyFacilityUser u : new ArrayList<PrettyFacilityUser>(mFacilityUsers))
-			if (u.mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_DISAPPEAR) {
+			if (u.mFacilityUserState == FACILITY_USER_DISAPPEAR) {
 				removeChild(u.mSprite, true);
 				mFacilityUsers.remove(u);
 			}
@@ -163,8 +165,8 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 		for (PrettyFacilityUser u : new ArrayList<PrettyFacilityUser>(mFacilityUsers)) u.update(dt, stageTime);
 		for (PrettyStaff s : mStaffs) {
 			for (PrettyFacilityUser u : mFacilityUsers)
-				if (s.staffState == STAFF_STATE.STAFF_IDLE && s.mLevel > 0 && (u.mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_SERVICE
-						|| u.mFacilityUserState == FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_SERVICE_HURRY)) s.serve(u);
+				if (s.staffState == STAFF_IDLE && s.mLevel > 0 && (u.mFacilityUserState == FACILITY_USER_WAIT_FOR_SERVICE
+						|| u.mFacilityUserState == FACILITY_USER_WAIT_FOR_SERVICE_HURRY)) s.serve(u);
 			s.update(dt, stageTime);
 		}
 	}
@@ -173,7 +175,7 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 	protected void endDay() {
 		stageState = STAGE_STATE.STAGE_RESULT;
 		for (PrettyFacilityUser u : mFacilityUsers) u.disappear();
-		for (PrettyStaff s : mStaffs) s.staffState = STAFF_STATE.STAFF_IDLE;
+		for (PrettyStaff s : mStaffs) s.staffState = STAFF_IDLE;
 		if (todayWastedFacilityUser == 0) {
 			int bonus = Math.round(todayMoney * PrettyManager.PERFECT_DAY_BONUS_PERCENTAGE / 100);
 			todayMoney += bonus;

@@ -1,5 +1,7 @@
 package com.velvovan.dcgt.gamesystem;
 
+import static com.velvovan.dcgt.gamesystem.GAMEOBJECT_BUBBLESTYLE.*;
+
 import com.velvovan.dcgraphicengine.DCSprite;
 
 import org.cocos2d.types.CGPoint;
@@ -69,7 +71,7 @@ public class GameObject {
 	public void update(float dt) {
 		mTime += dt;
 		if (mBubble == null) return;
-		if (mBubbleStyle == GAMEOBJECT_BUBBLESTYLE.GAMEOBJECT_BUBBLESTYLE_LOOPROTATE) mBubble.setRotation(mTime * 90 % 360);
-		else mBubble.setScale(1 + 0.1f * (float) Math.sin(mTime * (mBubbleStyle == GAMEOBJECT_BUBBLESTYLE.GAMEOBJECT_BUBBLESTYLE_LOOPSCALE ? 6 : 16)));
+		if (mBubbleStyle == GAMEOBJECT_BUBBLESTYLE_LOOPROTATE) mBubble.setRotation(mTime * 90 % 360);
+		else mBubble.setScale(1 + 0.1f * (float) Math.sin(mTime * (mBubbleStyle == GAMEOBJECT_BUBBLESTYLE_LOOPSCALE ? 6 : 16)));
 	}
 }
