@@ -2,19 +2,24 @@ package com.velvovan.dcgt;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.velvovan.dcgt.gamesystem.GameUnit;
 import com.velvovan.dcgt.stage.CCStageView;
+import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.iPhoneToAndroid.NSObject;
 import com.velvovan.text.TextFormatManager;
 import com.velvovan.utilities.BANNER_POSITION;
+
+import java.util.ArrayList;
 
 import galnofen.android.core.Galnofen;
 import galnofen.android.core.mediation.Lifecycle;
@@ -39,6 +44,7 @@ public class RootActivity extends Activity {
 	protected FrameLayout mRootLayout;
 	protected CCScene mScene;
 	private View mBannerView;
+	private final ArrayList<View> mViewList = new ArrayList<View>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -124,7 +130,32 @@ public class RootActivity extends Activity {
 	}
 
 	public void gotoNextProgramState() {
+		while (activeViewListIndex > 0) popView();
 		curProgramState = nextProgramState;
+	}
+
+	/** Builds the game's subclass of an Android view (with this activity as its context) and stacks it over the scene. */
+	public View pushView(Class<? extends View> base) {
+		View v = (View) AutoClass.newInstance(base.getName(), new Class[] { Context.class }, new Object[] { this });
+		mViewList.add(v);
+		mRootLayout.addView(v, new FrameLayout.LayoutParams(-1, -1));
+		activeViewListIndex = mViewList.size();
+		return v;
+	}
+
+	public void popView() {
+		if (!mViewList.isEmpty()) mRootLayout.removeView(mViewList.remove(mViewList.size() - 1));
+		activeViewListIndex = mViewList.size();
+	}
+
+	/** Back pops the top Android view. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && activeViewListIndex > 0) {
+			popView();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void showExitAlertBox() {

@@ -46,6 +46,21 @@ public final class GameRunner {
 		run(20);
 	}
 
+	/** The topmost visible node on the screen showing the image or the text, or null. */
+	public static CCNode find(String imageOrText) {
+		return find(CCDirector.sharedDirector().getRunningScene(), imageOrText);
+	}
+
+	private static CCNode find(CCNode n, String s) {
+		if (!n.getVisible()) return null;
+		for (int i = n.getChildren().size() - 1; i >= 0; i--) {
+			CCNode f = find(n.getChildren().get(i), s);
+			if (f != null) return f;
+		}
+		boolean hit = n instanceof DCSprite && s.equals(((DCSprite) n).getImageName()) || n instanceof CCLabel && s.equals(((CCLabel) n).getString());
+		return hit ? n : null;
+	}
+
 	public static String describe(RootActivity a) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("activity: ").append(a.getClass().getSimpleName()).append('\n');

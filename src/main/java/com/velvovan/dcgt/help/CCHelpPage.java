@@ -1,0 +1,72 @@
+package com.velvovan.dcgt.help;
+
+import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
+import com.velvovan.dcgraphicengine.DCSprite;
+import com.velvovan.dcgt.button.CCButton;
+import com.velvovan.dcgt.stage.CCStageView;
+import com.velvovan.text.TextFormat;
+
+/**
+ * NumberOfPages pages of help: desc shows "page / pages", desc2 the page's text from the strings table
+ * (key HELP_PAGE_n). Left and right move between the pages and stop at the ends.
+ */
+public class CCHelpPage extends CCStageView {
+	protected String leftButtonPath, rightButtonPath, closeButtonPath;
+	protected TextFormat descFont;
+	protected DCSprite helpBg;
+	protected CCButton leftButton, rightButton, closeButton;
+	protected int NumberOfPages;
+	protected CCLabel_iPhone desc, desc2;
+	protected int currentPage;
+
+	protected void onConfigureNumberOfPages() {
+		NumberOfPages = 1;
+	}
+
+	@Override
+	protected void setupBackgroundSprite() {
+		helpBg = new DCSprite("help_bg.png");
+		helpBg.setPosition(screenCenter());
+		addChild(helpBg, 0);
+	}
+
+	@Override
+	protected void setupButtons() {
+		addChild(leftButton = makeButton(leftButtonPath, "leftOnClick"), 2);
+		addChild(rightButton = makeButton(rightButtonPath, "rightOnClick"), 2);
+		addChild(closeButton = makeButton(closeButtonPath, "closeOnClick"), 2);
+	}
+
+	@Override
+	protected void setupInfoLabels() {
+		onConfigureNumberOfPages();
+		addChild(desc = CCLabel_iPhone.makeLabel("", descFont), 1);
+		addChild(desc2 = CCLabel_iPhone.makeLabel("", descFont), 1);
+		desc2.localize = true;
+		showPage(1);
+	}
+
+	@Override
+	protected void setupPositions() {
+		desc.setPosition(posFromXIB(90, 70));
+		desc2.setPosition(posFromXIB(90, 80));
+	}
+
+	protected void showPage(int page) {
+		currentPage = Math.max(1, Math.min(NumberOfPages, page));
+		desc.setString(currentPage + " / " + NumberOfPages);
+		desc2.setString("HELP_PAGE_" + currentPage);
+	}
+
+	protected void leftOnClick() {
+		showPage(currentPage - 1);
+	}
+
+	protected void rightOnClick() {
+		showPage(currentPage + 1);
+	}
+
+	protected void closeOnClick() {
+		hideView();
+	}
+}

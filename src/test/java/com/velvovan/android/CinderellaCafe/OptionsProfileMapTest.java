@@ -1,0 +1,166 @@
+package com.velvovan.android.CinderellaCafe;
+
+import static com.velvovan.android.CinderellaCafe.GameRunner.find;
+import static com.velvovan.android.CinderellaCafe.GameRunner.tap;
+import static org.junit.Assert.*;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velvovan.dcgt.Localization;
+import com.velvovan.dcgt.PROGRAM_STATE;
+import com.velvovan.dcgt.help.CCHelpPage;
+import com.velvovan.dcgt.map.MapViewController;
+import com.velvovan.dcgt.profile.ProfileViewController;
+import com.velvovan.dcgt.setting.CCSettingView;
+import com.velvovan.dcgt.stage.CCStageView;
+import com.velvovan.dcgt.storage.dcprofile.DCProfile;
+import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
+import com.velvovan.iPhoneToAndroid.AutoClass;
+import com.velvovan.iPhoneToAndroid.NSNumber;
+import com.velvovan.sound.SoundEngine;
+import com.velvovan.utilities.BANNER_POSITION;
+
+import java.lang.reflect.Field;
+
+import org.cocos2d.nodes.CCNode;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionsProfileMapTest {
+	private PrettyPetTycoonActivity game;
+
+	@Before
+	public void launch() throws Exception {
+		Field profiles = DCProfileManager.class.getDeclaredField("sharedManager");
+		profiles.setAccessible(true);
+		profiles.set(null, null);
+		game = GameRunner.launch();
+	}
+
+	/** As the menu's buttons open them. */
+	private static void open(Class<? extends CCStageView> view) {
+		((CCStageView) AutoClass.newInstance(view.getName(), null, null)).showView();
+	}
+
+	@Test
+	public void settingsSwitchSoundAndMusic() {
+		open(CCSettingView.class);
+		assertNotNull(find("OPTIONS"));
+		assertNotNull(find("SOUND ON"));
+		tap(game, find("btn_sound_on.png"));
+		assertFalse(SoundEngine.sharedManager().isSoundEffectEnabled());
+		assertNotNull(find("SOUND OFF"));
+		tap(game, find("btn_sound_off.png"));
+		assertTrue(SoundEngine.sharedManager().isSoundEffectEnabled());
+		assertNotNull(find("MUSIC ON"));
+		tap(game, find("btn_music_on.png"));
+		assertFalse(SoundEngine.sharedManager().isMusicEnabled());
+		assertNotNull(find("MUSIC OFF"));
+		tap(game, find("btn_music_off.png"));
+		assertTrue(SoundEngine.sharedManager().isMusicEnabled());
+		tap(game, find("btn_x.png"));
+		assertNull(find("OPTIONS"));
+	}
+
+	@Test
+	public void languageFlagMovesTheTickAndRelabels() {
+		open(CCSettingView.class);
+		tap(game, find("Btn_Language_ON_iphone.png"));
+		for (String flag : "en fr zh-t zh-s de ko ja es it".split(" "))
+			assertNotNull(flag, find("hk_language/" + flag + ".png"));
+		CCNode tick = find("hk_language/Click.png");
+		assertEquals(find("hk_language/en.png").getPosition().x + 20, tick.getPosition().x, 0.01);
+		assertNotNull(find("LANGUAGE"));
+		tap(game, find("hk_language/fr.png"));
+		assertEquals("fr", Localization.shareManager().getCurrentLocale());
+		assertEquals(find("hk_language/fr.png").getPosition().x + 20, tick.getPosition().x, 0.01);
+		assertNotNull(find("LANGUE"));
+	}
+
+	@Test
+	public void helpPagesMoveAndStopAtTheEnds() {
+		open(CCHelpPage.class);
+		tap(game, find("btn_left.png"));
+		assertNotNull(find("1 / 13"));
+		tap(game, find("btn_right.png"));
+		assertNotNull(find("2 / 13"));
+		assertNotNull(find(Localization.localizingLabel("HELP_PAGE_2")));
+		for (int i = 0; i < 12; i++)
+			tap(game, find("btn_right.png"));
+		assertNotNull(find("13 / 13"));
+		tap(game, find("btn_x.png"));
+		assertNull(find("13 / 13"));
+	}
+
+	@Test
+	public void profileNameIsRequiredAndLimited() {
+		Localization.shareManager().setCurrentLocale("fr");
+		View view = game.pushView(ProfileViewController.class);
+		assertEquals("Entrez un nom de profil", ((TextView) view.findViewById(R.id.ui_profile_change_title)).getText().toString());
+		EditText name = view.findViewById(R.id.ui_profile_name);
+		name.setText("  ");
+		view.findViewById(R.id.ui_profile_ok).performClick();
+		assertEquals("Veuillez entrer un nom", ShadowToast.getTextOfLatestToast());
+		assertNull(DCProfileManager.sharedManager().getCurrentProfile());
+		name.setText("Anna");
+		view.findViewById(R.id.ui_profile_ok).performClick();
+		assertEquals("Anna", DCProfileManager.sharedManager().getCurrentProfile().getName());
+		assertEquals(0, game.activeViewListIndex);
+
+		view = game.pushView(ProfileViewController.class);
+		name = view.findViewById(R.id.ui_profile_name);
+		assertEquals("Anna", name.getText().toString());
+		name.setText("Annabelle Victoria Rose");
+		view.findViewById(R.id.ui_profile_ok).performClick();
+		assertEquals("Annabelle Victo", DCProfileManager.sharedManager().getCurrentProfile().getName());
+		assertEquals(FruitGameSetting.PROFILE_NAME_LENGTH, "Annabelle Victo".length());
+	}
+
+	private ViewGroup openMap() {
+		((MapViewController) game.pushView(MapViewController.class)).setRootViewController(game);
+		GameRunner.run(100);
+		return game.findViewById(R.id.ui_map_stages);
+	}
+
+	@Test
+	public void mapEntersAnUnlockedStageOnly() {
+		DCProfile anna = DCProfileManager.sharedManager().createProfile("Anna");
+		game.showBannerAdView(BANNER_POSITION.BOTTOM, false);
+		ViewGroup stages = openMap();
+		assertEquals("menu.mp3", SoundEngine.sharedManager().getMusicTrack());
+		assertTrue(SoundEngine.sharedManager().isMusicTrackLoop());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
+		assertEquals(3, stages.getChildCount());
+		stages.getChildAt(1).performClick();
+		GameRunner.run(20);
+		assertNull(anna.dict().getData("currentStageDNAID"));
+		assertEquals(PROGRAM_STATE.PROGRAM_TITLE_STATE, game.curProgramState);
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, game.activeViewListIndex);
+
+		ViewGroup root = game.findViewById(android.R.id.content);
+		openMap().getChildAt(0).performClick();
+		GameRunner.run(20);
+		assertEquals(1, ((NSNumber) anna.dict().getData("currentStageDNAID")).intValue());
+		assertEquals(PROGRAM_STATE.PROGRAM_LOADING_STATE, game.curProgramState);
+		assertEquals(1, ((ViewGroup) root.getChildAt(0)).getChildCount());
+	}
+
+	@Test
+	public void stageUnlocksAtItsLevel() {
+		DCProfileManager.sharedManager().createProfile("Anna").dict().setObject(NSNumber.numberWithInt(5), "level");
+		ViewGroup stages = openMap();
+		assertTrue(stages.getChildAt(1).hasOnClickListeners());
+		assertFalse(stages.getChildAt(2).hasOnClickListeners());
+	}
+}
