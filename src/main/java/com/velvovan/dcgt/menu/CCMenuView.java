@@ -8,7 +8,11 @@ import com.velvovan.dcgt.RootActivity;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
 import com.velvovan.dcgt.dailyRewards.DailyRewardsViewController;
+import com.velvovan.dcgt.help.CCHelpPage;
 import com.velvovan.dcgt.inapp.CCInAppPurchase;
+import com.velvovan.dcgt.map.MapViewController;
+import com.velvovan.dcgt.profile.ProfileViewController;
+import com.velvovan.dcgt.setting.CCSettingView;
 import com.velvovan.dcgt.stage.CCStageView;
 import com.velvovan.dcgt.storage.dcprofile.DCProfile;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
@@ -180,9 +184,10 @@ public class CCMenuView extends CCStageView {
 		playClickSound();
 	}
 
-	/** Opens the map; joined with the map view. */
+	/** Opens the map. */
 	protected void playOnClick() {
 		playClickSound();
+		((MapViewController) rootViewController.pushView(MapViewController.class)).setRootViewController(rootViewController);
 	}
 
 	/** Opens the buy-points view; joined with it. */
@@ -191,19 +196,22 @@ public class CCMenuView extends CCStageView {
 		((CCStageView) AutoClass.newInstance(CCInAppPurchase.class.getName(), new Class[0], new Object[0])).showView();
 	}
 
-	/** Opens the profile view; joined with it. */
+	/** Opens the profile view. */
 	protected void profileOnClick() {
 		playClickSound();
+		rootViewController.pushView(ProfileViewController.class);
 	}
 
-	/** Opens the settings view; joined with it. */
+	/** Opens the settings view. */
 	protected void settingOnClick() {
 		playClickSound();
+		((CCStageView) AutoClass.newInstance(CCSettingView.class.getName(), new Class[0], new Object[0])).showView();
 	}
 
-	/** Opens the help pages; joined with them. */
+	/** Opens the help pages. */
 	protected void helpOnClick() {
 		playClickSound();
+		((CCStageView) AutoClass.newInstance(CCHelpPage.class.getName(), new Class[0], new Object[0])).showView();
 	}
 
 	protected void moreAppsOnClick() {

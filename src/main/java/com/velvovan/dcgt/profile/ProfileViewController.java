@@ -16,7 +16,8 @@ import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 
 /**
  * The profile name (layout LAYOUT_PREFIX_profile; its name field sets the length limit): OK creates the
- * profile or renames the current one, an empty name is refused; OK, close and back pop the view.
+ * profile or renames the current one and shows it on the menu, an empty name is refused; OK, close and back
+ * pop the view.
  */
 public class ProfileViewController extends FrameLayout {
 	protected EditText mNameField;
@@ -63,6 +64,7 @@ public class ProfileViewController extends FrameLayout {
 			profile.setName(name);
 			DCProfileManager.sharedManager().saveProfiles();
 		}
+		((RootActivity) getContext()).mCCMenuView.updateProfileName();
 		((RootActivity) getContext()).popView();
 	}
 }

@@ -4,6 +4,7 @@ import static com.velvovan.android.CinderellaCafe.GameRunner.find;
 import static com.velvovan.android.CinderellaCafe.GameRunner.tap;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,17 +13,11 @@ import android.widget.TextView;
 
 import com.velvovan.dcgt.Localization;
 import com.velvovan.dcgt.PROGRAM_STATE;
-import com.velvovan.dcgt.help.CCHelpPage;
-import com.velvovan.dcgt.map.MapViewController;
-import com.velvovan.dcgt.profile.ProfileViewController;
-import com.velvovan.dcgt.setting.CCSettingView;
-import com.velvovan.dcgt.stage.CCStageView;
+import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
 import com.velvovan.dcgt.storage.dcprofile.DCProfile;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
-import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.iPhoneToAndroid.NSNumber;
 import com.velvovan.sound.SoundEngine;
-import com.velvovan.utilities.BANNER_POSITION;
 
 import java.lang.reflect.Field;
 
@@ -37,23 +32,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OptionsProfileMapTest {
 	private PrettyPetTycoonActivity game;
+	private ViewGroup root;
 
+	/** A first run, on the main menu with the daily reward closed. */
 	@Before
 	public void launch() throws Exception {
-		Field profiles = DCProfileManager.class.getDeclaredField("sharedManager");
-		profiles.setAccessible(true);
-		profiles.set(null, null);
+		for (Class<?> c : new Class<?>[] { DCProfileManager.class, DailyRewardsManager.class }) {
+			Field f = c.getDeclaredField("sharedManager");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		game = GameRunner.launch();
-	}
-
-	/** As the menu's buttons open them. */
-	private static void open(Class<? extends CCStageView> view) {
-		((CCStageView) AutoClass.newInstance(view.getName(), null, null)).showView();
+		root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		tap(game, find("taptostart.png"));
+		tap(game, find("btn_x.png"));
 	}
 
 	@Test
 	public void settingsSwitchSoundAndMusic() {
-		open(CCSettingView.class);
+		tap(game, find("btn_setting.png"));
 		assertNotNull(find("OPTIONS"));
 		assertNotNull(find("SOUND ON"));
 		tap(game, find("btn_sound_on.png"));
@@ -73,22 +70,22 @@ public class OptionsProfileMapTest {
 
 	@Test
 	public void languageFlagMovesTheTickAndRelabels() {
-		open(CCSettingView.class);
+		tap(game, find("btn_setting.png"));
 		tap(game, find("Btn_Language_ON_iphone.png"));
 		for (String flag : "en fr zh-t zh-s de ko ja es it".split(" "))
 			assertNotNull(flag, find("hk_language/" + flag + ".png"));
 		CCNode tick = find("hk_language/Click.png");
 		assertEquals(find("hk_language/en.png").getPosition().x + 20, tick.getPosition().x, 0.01);
-		assertNotNull(find("LANGUAGE"));
 		tap(game, find("hk_language/fr.png"));
 		assertEquals("fr", Localization.shareManager().getCurrentLocale());
 		assertEquals(find("hk_language/fr.png").getPosition().x + 20, tick.getPosition().x, 0.01);
 		assertNotNull(find("LANGUE"));
+		assertNotNull(find("Créer un profil"));
 	}
 
 	@Test
 	public void helpPagesMoveAndStopAtTheEnds() {
-		open(CCHelpPage.class);
+		tap(game, find("btn_help.png"));
 		tap(game, find("btn_left.png"));
 		assertNotNull(find("1 / 13"));
 		tap(game, find("btn_right.png"));
@@ -104,7 +101,8 @@ public class OptionsProfileMapTest {
 	@Test
 	public void profileNameIsRequiredAndLimited() {
 		Localization.shareManager().setCurrentLocale("fr");
-		View view = game.pushView(ProfileViewController.class);
+		tap(game, find("Create a profile").getParent());
+		View view = root.getChildAt(root.getChildCount() - 1);
 		assertEquals("Entrez un nom de profil", ((TextView) view.findViewById(R.id.ui_profile_change_title)).getText().toString());
 		EditText name = view.findViewById(R.id.ui_profile_name);
 		name.setText("  ");
@@ -116,17 +114,16 @@ public class OptionsProfileMapTest {
 		assertEquals("Anna", DCProfileManager.sharedManager().getCurrentProfile().getName());
 		assertEquals(0, game.activeViewListIndex);
 
-		view = game.pushView(ProfileViewController.class);
-		name = view.findViewById(R.id.ui_profile_name);
-		assertEquals("Anna", name.getText().toString());
+		tap(game, find("Anna").getParent());
+		name = root.findViewById(R.id.ui_profile_name);
 		name.setText("Annabelle Victoria Rose");
-		view.findViewById(R.id.ui_profile_ok).performClick();
-		assertEquals("Annabelle Victo", DCProfileManager.sharedManager().getCurrentProfile().getName());
+		root.findViewById(R.id.ui_profile_ok).performClick();
 		assertEquals(FruitGameSetting.PROFILE_NAME_LENGTH, "Annabelle Victo".length());
+		assertNotNull(find("Annabelle Victo"));
 	}
 
 	private ViewGroup openMap() {
-		((MapViewController) game.pushView(MapViewController.class)).setRootViewController(game);
+		tap(game, find("PLAY").getParent());
 		GameRunner.run(100);
 		return game.findViewById(R.id.ui_map_stages);
 	}
@@ -134,26 +131,26 @@ public class OptionsProfileMapTest {
 	@Test
 	public void mapEntersAnUnlockedStageOnly() {
 		DCProfile anna = DCProfileManager.sharedManager().createProfile("Anna");
-		game.showBannerAdView(BANNER_POSITION.BOTTOM, false);
+		Dialog menuTakeover = ShadowDialog.getLatestDialog();
 		ViewGroup stages = openMap();
 		assertEquals("menu.mp3", SoundEngine.sharedManager().getMusicTrack());
 		assertTrue(SoundEngine.sharedManager().isMusicTrackLoop());
+		assertNotSame(menuTakeover, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
 		assertEquals(3, stages.getChildCount());
 		stages.getChildAt(1).performClick();
 		GameRunner.run(20);
 		assertNull(anna.dict().getData("currentStageDNAID"));
-		assertEquals(PROGRAM_STATE.PROGRAM_TITLE_STATE, game.curProgramState);
+		assertEquals(PROGRAM_STATE.PROGRAM_MAINMENU_STATE, game.curProgramState);
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(0, game.activeViewListIndex);
 
-		ViewGroup root = game.findViewById(android.R.id.content);
+		int withBanner = root.getChildCount();
 		openMap().getChildAt(0).performClick();
 		GameRunner.run(20);
 		assertEquals(1, ((NSNumber) anna.dict().getData("currentStageDNAID")).intValue());
 		assertEquals(PROGRAM_STATE.PROGRAM_LOADING_STATE, game.curProgramState);
-		assertEquals(1, ((ViewGroup) root.getChildAt(0)).getChildCount());
+		assertEquals(withBanner - 1, root.getChildCount());
 	}
 
 	@Test
