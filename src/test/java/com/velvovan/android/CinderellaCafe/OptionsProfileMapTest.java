@@ -129,7 +129,7 @@ public class OptionsProfileMapTest {
 	}
 
 	@Test
-	public void mapEntersAnUnlockedStageOnly() {
+	public void mapEntersAnUnlockedStageOnly() throws Exception {
 		DCProfile anna = DCProfileManager.sharedManager().createProfile("Anna");
 		Dialog menuTakeover = ShadowDialog.getLatestDialog();
 		ViewGroup stages = openMap();
@@ -151,6 +151,7 @@ public class OptionsProfileMapTest {
 		assertEquals(1, ((NSNumber) anna.dict().getData("currentStageDNAID")).intValue());
 		assertEquals(PROGRAM_STATE.PROGRAM_LOADING_STATE, game.curProgramState);
 		assertEquals(withBanner - 1, root.getChildCount());
+		GameRunner.waitForStage(game);
 	}
 
 	@Test

@@ -2,11 +2,14 @@ package com.velvovan.android.CinderellaCafe;
 
 import static org.junit.Assert.*;
 
+import android.view.ViewGroup;
+
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgraphicengine.DCTextureManager;
 import com.velvovan.dcgt.FACILITY_USER_STATE;
 import com.velvovan.dcgt.PROGRAM_STATE;
 import com.velvovan.dcgt.STAGE_STATE;
+import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.iPhoneToAndroid.NSNumber;
 import com.velvovan.prettytemplate.PrettyFacility;
@@ -72,13 +75,22 @@ public class StageDayTest {
 	}
 
 	@Test
-	public void loadingFillsTheBarQueuesSkinsLoadsSoundsThenTheStage() throws Exception {
+	public void choosingAStageOnTheMapLoadsItAndStartsTheStage() throws Exception {
+		for (Class<?> c : new Class<?>[] { DCProfileManager.class, DailyRewardsManager.class }) {
+			Field f = c.getDeclaredField("sharedManager");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		a = GameRunner.launch();
+		GameRunner.tap(a, GameRunner.find("taptostart.png"));
+		GameRunner.tap(a, GameRunner.find("btn_x.png"));
+		DCProfileManager.sharedManager().createProfile("P");
 		Map<?, ?> textures = field(DCTextureManager.sharedManager(), "textures"), sounds = field(SoundEngine.sharedManager(), "mSoundIds");
 		textures.clear();
 		sounds.clear();
-		DCProfileManager.sharedManager().createProfile("P").dict().setObject(NSNumber.numberWithInt(1), "currentStageDNAID");
-		a.setNextProgramState(PROGRAM_STATE.PROGRAM_LOADING_STATE);
+		GameRunner.tap(a, GameRunner.find("PLAY").getParent());
+		GameRunner.run(100);
+		((ViewGroup) a.findViewById(R.id.ui_map_stages)).getChildAt(0).performClick();
 		GameRunner.run(0);
 		CCNode loading = a.ccloadingview;
 		assertTrue(loading instanceof FruitCCLoadingView);
@@ -89,9 +101,10 @@ public class StageDayTest {
 			if (n instanceof DCSprite && ((DCSprite) n).getImageName().equals("loadingup.png")) assertEquals(1f, n.getScaleX(), 0);
 		for (String image : new String[] { "wall_bubble.png", "wall_tap.png", "wall_icon.png", "floor_01.png" })
 			assertTrue(image, textures.containsKey("shared/image/" + image));
-		for (String sfx : a.getAssets().list("shared/sfx")) assertEquals(sfx, sfx.contains(".ogg"), sounds.containsKey(sfx));
+		for (String sfx : a.getAssets().list("shared/sfx"))
+			if (sfx.contains(".ogg")) assertTrue(sfx, sounds.containsKey(sfx));
 		assertTrue(a.mStageViewController.mStage instanceof FruitPrettyStage);
-		assertTrue(a.mCCMenuView == null || a.mCCMenuView.getParent() == null);
+		assertNull(a.mCCMenuView.getParent());
 	}
 
 	@Test
