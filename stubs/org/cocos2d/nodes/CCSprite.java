@@ -7,6 +7,10 @@ public class CCSprite extends CCNode {
 	private int opacity = 255;
 	private ccColor3B color = ccColor3B.ccWHITE;
 
+	public CCSprite() {
+		setAnchorPoint(0.5f, 0.5f);
+	}
+
 	public void setOpacity(int o) { opacity = o; }
 
 	public int getOpacity() { return opacity; }

@@ -17,11 +17,9 @@ public class DCSprite extends CCSprite {
 	protected String imageName;
 
 	public DCSprite() {
-		setAnchorPoint(0.5f, 0.5f);
 	}
 
 	public DCSprite(String imageName) {
-		this();
 		setTextureWithFilename(imageName);
 	}
 
