@@ -36,11 +36,9 @@ public class DCSprite extends CCSprite {
 	private final List<TouchDelegate> delegates = new ArrayList<TouchDelegate>();
 
 	public DCSprite() {
-		setAnchorPoint(0.5f, 0.5f);
 	}
 
 	public DCSprite(String imageName) {
-		this();
 		setTextureWithFilename(imageName);
 	}
 
