@@ -22,7 +22,9 @@ public class PrettyObstacle extends GameObject {
 		mSprite.setPosition(position);
 	}
 
-	/** Hook of the upgrade mode. */
+	/** Shows the obstacle as the facility it is upgraded to. */
 	public void showFacilityUpgrade() {
+		removeBubble();
+		changeSprite("facility_" + mUpgradeToFacilityDNAID + ".png");
 	}
 }

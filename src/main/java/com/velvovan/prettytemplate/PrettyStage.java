@@ -11,6 +11,9 @@ import com.velvovan.dcgt.gamesystem.GameObject;
 import com.velvovan.dcgt.gamesystem.GameUnit;
 import com.velvovan.dcgt.newday.CCNewDay;
 import com.velvovan.dcgt.stage.CCStageReportView;
+import com.velvovan.dcgt.stage.CCStageUpgradeView;
+import com.velvovan.dcgt.stage.CCStageVIPPopUpView;
+import com.velvovan.dcgt.stage.CCStageView;
 import com.velvovan.dcgt.stage.StageViewController;
 import com.velvovan.dcgt.storage.dcprofile.DCProfile;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
@@ -21,6 +24,7 @@ import com.velvovan.iPhoneToAndroid.NSNumber;
 import com.velvovan.sound.SoundEngine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.types.CGPoint;
@@ -47,6 +51,9 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 	public ArrayList<PrettyFacilityUser> mFacilityUsers = new ArrayList<PrettyFacilityUser>();
 	public ArrayList<PrettyStaff> mStaffs = new ArrayList<PrettyStaff>();
 	public ArrayList<PrettyObstacle> mObstacles = new ArrayList<PrettyObstacle>();
+	/** The Wall, Floor... sprites, by skin category. */
+	public HashMap<String, DCSprite> mSkinSprites = new HashMap<String, DCSprite>();
+	protected CCStageView mUpgradeView;
 	protected PrettyFacilityUser[] mQueue;
 	protected float mNextArrival;
 	protected int mArrivals;
@@ -61,11 +68,13 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 		mDay = (int) saved("day", 0);
 		CGSize screen = GameUnit.getDeviceScreenSize();
 		for (int i = 0; i < count("skins"); i++) {
-			PrettySkin skin = (PrettySkin) make(PrettySkin.class, new Class[] { String.class, int.class, int.class }, mStageDict.getData("skins/" + i + "/0"), (int) num("skins/" + i + "/1"), (int) num("skins/" + i + "/2"));
+			String c = (String) mStageDict.getData("skins/" + i + "/0");
+			PrettySkin skin = (PrettySkin) make(PrettySkin.class, new Class[] { String.class, int.class, int.class }, c, (int) num("skins/" + i + "/1"), (int) saved(key("skin" + c), num("skins/" + i + "/2")));
 			DCSprite s = new DCSprite(skin.pic());
 			s.setPosition(screen.width / 2, screen.height / 2);
 			GameUnit.scale(s, GameUnit.ScaleType.STRETCH_TO_FULL_SCREEN);
 			addChild(s, -10 - i);
+			mSkinSprites.put(c, s);
 		}
 		for (int i = 0; i < count("facilities"); i++) {
 			String f = "facilities/" + i + "/";
@@ -79,10 +88,11 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 					(int) num(f + 0), i + 1, pos(f + 1, f + 2), (int) num(f + 3), (int) num(f + 4), mStageDict.getData(f + 5));
 			mObstacles.add(o);
 			addChild(o.mSprite, 0);
+			if (saved(key("obstacle" + o.mID), 0) > 0) upgradeObstacle(o);
 		}
 		for (int i = 0; i < count("staffs"); i++) {
 			String f = "staffs/" + i + "/";
-			PrettyStaff o = (PrettyStaff) make(PrettyStaff.class, new Class[] { int.class, int.class, int.class, CGPoint.class }, (int) num(f + 0), i + 1, (int) num(f + 3), pos(f + 1, f + 2));
+			PrettyStaff o = (PrettyStaff) make(PrettyStaff.class, new Class[] { int.class, int.class, int.class, CGPoint.class }, (int) num(f + 0), i + 1, (int) saved(key("staff" + (i + 1)), num(f + 3)), pos(f + 1, f + 2));
 			mStaffs.add(o);
 			addChild(o.mSprite, 30);
 		}
@@ -124,10 +134,19 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 		CCNewDay banner = (CCNewDay) make(CCNewDay.class, new Class[0]);
 		banner.setStageViewController(stageViewController);
 		banner.showView();
+		mUpgradeView = open(CCStageUpgradeView.class);
 	}
 
 	public void startDay() {
+		mUpgradeView.removeView();
 		stageState = STAGE_STATE.STAGE_PLAYING;
+	}
+
+	protected CCStageView open(Class<?> view) {
+		CCStageView v = (CCStageView) make(view, new Class[0]);
+		v.setStageViewController(stageViewController);
+		v.showView();
+		return v;
 	}
 
 	/** A customer in the first free place of the queue; null when the queue is full. */
@@ -157,6 +176,11 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 		if (stageTime >= mDayLength) {
 			endDay();
 			return;
+		}
+		NSNumber vip = mStageDict.getNSNumber("vip/time");
+		if (vip != null && stageTime >= vip.floatValue() && stageTime - dt < vip.floatValue()) {
+			mBPause = true;
+			open(CCStageVIPPopUpView.class);
 		}
 		if (stageTime >= mNextArrival && addFacilityUser((int) num("users/" + mArrivals % count("users"))) != null) {
 			mArrivals++;
@@ -216,6 +240,45 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 			mExp += u.mExpGain;
 			SoundEngine.sharedManager().playSoundEffect("coin.ogg");
 		}
+	}
+
+	/** This stage's profile key. */
+	protected String key(String name) {
+		return mProfile.dict().getNSNumber("currentStageDNAID").intValue() + name;
+	}
+
+	protected void keep(String name, int value) {
+		mProfile.dict().setObject(NSNumber.numberWithInt(value), key(name));
+		save();
+	}
+
+	/** The staff one level up, in its place. */
+	public void upgradeStaff(PrettyStaff s) {
+		PrettyStaff n = (PrettyStaff) make(PrettyStaff.class, new Class[] { int.class, int.class, int.class, CGPoint.class }, s.mDnaID, s.mID, s.mLevel + 1, s.mSprite.getPosition());
+		mStaffs.set(mStaffs.indexOf(s), n);
+		removeChild(s.mSprite, true);
+		addChild(n.mSprite, 30);
+		keep("staff" + n.mID, n.mLevel);
+	}
+
+	/** The obstacle becomes its facility, looking as its showFacilityUpgrade shows it. */
+	public void upgradeObstacle(PrettyObstacle o) {
+		o.showFacilityUpgrade();
+		PrettyFacility f = (PrettyFacility) make(PrettyFacility.class, new Class[] { int.class, int.class, int.class, CGPoint.class }, o.mUpgradeToFacilityDNAID, mFacilities.size() + 1, 1, o.mSprite.getPosition());
+		f.changeSprite(o.mSprite.getImageName());
+		mFacilities.add(f);
+		addChild(f.mSprite, 0);
+		mObstacles.remove(o);
+		removeChild(o.mSprite, true);
+		keep("obstacle" + o.mID, 1);
+	}
+
+	/** Its object shows the skin from now on. */
+	public void useSkin(PrettySkin skin) {
+		DCSprite s = mSkinSprites.get(skin.mCategory);
+		s.setTextureWithFilename(skin.pic());
+		GameUnit.scale(s, GameUnit.ScaleType.STRETCH_TO_FULL_SCREEN);
+		keep("skin" + skin.mCategory, skin.mDnaID);
 	}
 
 	public void addMoney(int money) {

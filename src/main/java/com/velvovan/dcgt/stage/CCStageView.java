@@ -2,10 +2,13 @@ package com.velvovan.dcgt.stage;
 
 import android.view.MotionEvent;
 
+import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.gamesystem.GameUnit;
+import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.prettytemplate.PrettyStage;
+import com.velvovan.text.TextFormat;
 
 import java.util.List;
 
@@ -64,6 +67,30 @@ public class CCStageView extends CCLayer {
 		CCButton b = new CCButton(imagePath);
 		b.setTarget(this, selector);
 		return b;
+	}
+
+	/** A label centred on the node, over its other children. */
+	protected CCLabel_iPhone addLabel(CCNode parent, String text, TextFormat font) {
+		CCLabel_iPhone l = CCLabel_iPhone.makeLabel(text, font);
+		l.setPosition(parent.getContentSize().width / 2, parent.getContentSize().height / 2);
+		parent.addChild(l, 5);
+		return l;
+	}
+
+	/** The node scaled to the screen, at a point of the layout, on this view. */
+	protected <T extends CCNode> T placeAt(T node, float x, float y) {
+		willScaleToScreenSize(node, false);
+		node.setPosition(posFromXIB(x, y));
+		addChild(node, 2);
+		return node;
+	}
+
+	/** The game's view of the base class, on this view's stage, shown. */
+	protected CCStageView openView(Class<?> base) {
+		CCStageView v = (CCStageView) AutoClass.newInstance(base.getName(), new Class[0], new Object[0]);
+		v.setStageViewController(stageViewController);
+		v.showView();
+		return v;
 	}
 
 	/** A point of the 480 x 320 layout (y down), scaled by the screen height and centred across. */

@@ -1,0 +1,150 @@
+package com.velvovan.android.CinderellaCafe;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import com.velvovan.dcgt.gamesystem.GameUnit;
+import com.velvovan.gamepointmanager.GamePointManager;
+import com.velvovan.prettytemplate.PrettyObstacle;
+import com.velvovan.prettytemplate.PrettyStaff;
+import com.velvovan.prettytemplate.PrettyStage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreUpgradeTest {
+	private PrettyPetTycoonActivity a;
+	private PrettyStage s;
+	private GamePointManager gp;
+
+	/** Enters stage 1 with the money and points; the upgrade mode shows until the day starts. */
+	private void enter(int money, int points) throws Exception {
+		a = GameRunner.launch();
+		GameRunner.enterStage(a, 1);
+		s = a.mStageViewController.mStage;
+		s.addMoney(money);
+		gp = GamePointManager.sharedManager();
+		gp.addGamePoint(points - gp.gamePoint());
+	}
+
+	private void tap(String imageOrText) {
+		GameRunner.tap(a, GameRunner.find(imageOrText));
+	}
+
+	private int users(int dna) {
+		int n = 0;
+		for (com.velvovan.prettytemplate.PrettyFacilityUser u : s.mFacilityUsers) if (u.mDnaID == dna) n++;
+		return n;
+	}
+
+	@Test
+	public void storeTabListsItsItemsLockedOnesWithTheirLevel() throws Exception {
+		enter(300, 0);
+		tap("btn_base_x3.png");
+		assertNotNull(GameRunner.find("Seat_14.png"));
+		assertNotNull(GameRunner.find("Unlock At Level 5"));
+		tap("Wall");
+		assertNotNull(GameRunner.find("wall_icon2.png"));
+		assertNull(GameRunner.find("Table_17.png"));
+		tap("Table");
+		tap("Table_17.png");
+		assertNotNull(GameRunner.find("Juice Table"));
+		assertNotNull(GameRunner.find("401_01.png"));
+	}
+
+	@Test
+	public void purchaseTakesTheCostOnlyWhenThePlayerHasIt() throws Exception {
+		enter(299, 0);
+		tap("btn_base_x3.png");
+		tap("Table_17.png");
+		tap("OK");
+		assertNotNull(GameRunner.find("GET MORE MONEY"));
+		assertEquals(299, s.mProfile.getMoney());
+		s.addMoney(1);
+		tap("OK");
+		assertEquals(0, s.mProfile.getMoney());
+		assertNull(GameRunner.find("PURCHASE"));
+		assertNotNull(GameRunner.find("x1"));
+	}
+
+	@Test
+	public void skinBoughtWithPointsIsShownByTheWall() throws Exception {
+		enter(0, 30);
+		tap("btn_base_x4.png");
+		tap("wall_icon2.png");
+		tap("btn_yes.png");
+		assertEquals(0, gp.gamePoint());
+		assertNotNull(GameRunner.find("wall_02.png"));
+	}
+
+	@Test
+	public void upgradesPayStaffDNAAndObstaclesBecomeFacilities() throws Exception {
+		enter(350, 0);
+		tap("btn_base_x1.png");
+		GameRunner.tap(a, s.mStaffs.get(0).mSprite);
+		tap("OK");
+		assertNotNull(GameRunner.find("GET MORE POINTS"));
+		gp.addGamePoint(5);
+		tap("OK");
+		PrettyStaff up = s.mStaffs.get(0);
+		assertEquals(2, up.mLevel);
+		assertEquals(150, s.mProfile.getMoney());
+		assertEquals(0, gp.gamePoint());
+		assertEquals(150 * GameUnit.getDeviceScreenSize().width / 480, up.walkPPS, 1e-3);
+		assertEquals(0.8, up.serviceSpeed, 1e-6);
+		GameRunner.tap(a, up.mSprite);
+		assertNotNull(GameRunner.find("Anna is at the top, level 3 is not open yet"));
+		assertNotNull(GameRunner.find("100"));
+		tap("btn_x.png");
+		s.mLevel = 2;
+		tap("btn_base_x2.png");
+		GameRunner.tap(a, s.mObstacles.get(0).mSprite);
+		tap("OK");
+		assertEquals("Seat_14.png", s.mFacilities.get(s.mFacilities.size() - 1).sprite().getImageName());
+		String shown = "";
+		for (PrettyObstacle o : s.mObstacles) {
+			o.showFacilityUpgrade();
+			shown += o.mSprite.getImageName();
+		}
+		assertEquals("Seat_01.pngTable_07.pngTable_17.png", shown);
+	}
+
+	@Test
+	public void transferTurnsPointsIntoMoneyAtTheDataRate() throws Exception {
+		enter(0, 15);
+		tap("btn_base_x3.png");
+		tap("Table_17.png");
+		tap("OK");
+		tap("GET MORE MONEY");
+		for (String points : new String[] { "16", "10" }) {
+			tap("p_big.png");
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(d).getView()).setText(points);
+			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			GameRunner.run(0);
+			tap("OK");
+		}
+		assertEquals(5, gp.gamePoint());
+		assertEquals(500, s.mProfile.getMoney());
+	}
+
+	@Test
+	public void vipPopUpPausesTheDayAndYesLetsTheGuestIn() throws Exception {
+		enter(0, 0);
+		GameRunner.run(2100);
+		for (String choice : new String[] { "YES", "NO" }) {
+			s.stageTime = 99.99f;
+			GameRunner.run(20);
+			assertTrue(s.mBPause);
+			tap(choice);
+			assertFalse(s.mBPause);
+			assertEquals(1, users(9));
+		}
+	}
+}
