@@ -114,7 +114,7 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 		return AutoClass.newInstance(base.getName(), types, args);
 	}
 
-	/** The day's number banner; the day starts when it goes. */
+	/** The day's number banner; the bar's READY starts the day. */
 	public void startNewDay() {
 		mDay++;
 		stageTime = mNextArrival = mArrivals = 0;

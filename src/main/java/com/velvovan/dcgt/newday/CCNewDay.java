@@ -5,7 +5,7 @@ import com.velvovan.dcgt.stage.CCStageView;
 import com.velvovan.sound.SoundEngine;
 import com.velvovan.text.TextFormatManager;
 
-/** The banner at a day's start: the image and "DAY n" for two seconds, then the day starts. */
+/** The banner at a day's start: the image and "DAY n" for two seconds; the bar's READY starts the day. */
 public class CCNewDay extends CCStageView {
 	protected String newDayPath;
 
@@ -28,6 +28,5 @@ public class CCNewDay extends CCStageView {
 	public void dismiss(float dt) {
 		unschedule("dismiss");
 		removeView();
-		stage.startDay();
 	}
 }

@@ -31,12 +31,17 @@ public class StageDayTest {
 	private PrettyPetTycoonActivity a;
 	private PrettyStage s;
 
-	/** Enters stage 1 and runs past the new-day banner. */
+	/** Enters stage 1, runs past the new-day banner and starts the day. */
 	private void play() throws Exception {
 		a = GameRunner.launch();
 		GameRunner.enterStage(a, 1);
 		s = a.mStageViewController.mStage;
+		ready();
+	}
+
+	private void ready() {
 		GameRunner.run(2100);
+		GameRunner.tap(a, GameRunner.find("READY"));
 	}
 
 	private PrettyFacility facility(int dna) {
@@ -65,7 +70,7 @@ public class StageDayTest {
 
 	private void nextDay() {
 		GameRunner.tap(a, s);
-		GameRunner.run(2100);
+		ready();
 	}
 
 	private static Map<?, ?> field(Object o, String name) throws Exception {
@@ -113,7 +118,7 @@ public class StageDayTest {
 		GameRunner.enterStage(a, 1);
 		s = a.mStageViewController.mStage;
 		assertTrue(GameRunner.describe(a).contains("image=newday.png"));
-		GameRunner.run(2100);
+		ready();
 		assertFalse(GameRunner.describe(a).contains("image=newday.png"));
 		PrettyFacilityUser u1 = user(1);
 		assertEquals("facility_1.png", u1.bubbleSprite().getImageName());
