@@ -23,7 +23,7 @@ public class StoreUpgradeTest {
 	private PrettyStage s;
 	private GamePointManager gp;
 
-	/** Enters stage 1 with the money and points; the upgrade mode shows until the day starts. */
+	/** Enters stage 1 with the money and points; the upgrade mode shows until READY starts the day. */
 	private void enter(int money, int points) throws Exception {
 		a = GameRunner.launch();
 		GameRunner.enterStage(a, 1);
@@ -138,6 +138,7 @@ public class StoreUpgradeTest {
 	public void vipPopUpPausesTheDayAndYesLetsTheGuestIn() throws Exception {
 		enter(0, 0);
 		GameRunner.run(2100);
+		tap("READY");
 		for (String choice : new String[] { "YES", "NO" }) {
 			s.stageTime = 99.99f;
 			GameRunner.run(20);
