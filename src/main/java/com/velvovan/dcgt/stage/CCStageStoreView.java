@@ -43,7 +43,8 @@ public class CCStageStoreView extends CCStageView {
 
 	/** Opens the first tab of skins, or of other items. */
 	public void showSkins(boolean skins) {
-		for (mTab = 0; isSkin((String) data(mTab + "/category")) != skins; mTab++);
+		int tabs = ((NSMutableArray) data("")).count();
+		for (mTab = 0; mTab < tabs - 1 && isSkin((String) data(mTab + "/category")) != skins; mTab++);
 		showTab(mTab);
 	}
 
