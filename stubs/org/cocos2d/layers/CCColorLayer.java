@@ -9,6 +9,4 @@ public class CCColorLayer extends CCLayer {
 	protected CCColorLayer(ccColor4B c) { color = c; }
 
 	public static CCColorLayer node(ccColor4B c) { return new CCColorLayer(c); }
-
-	public ccColor4B getColor() { return color; }
 }

@@ -15,8 +15,6 @@ public class CCLayer extends CCNode {
 		setContentSize(CCDirector.sharedDirector().winSize());
 	}
 
-	public static CCLayer node() { return new CCLayer(); }
-
 	public void setIsTouchEnabled(boolean e) { touchEnabled = e; }
 
 	public boolean isTouchEnabled() { return touchEnabled; }

@@ -72,11 +72,6 @@ public class CCNode {
 		insert(child);
 	}
 
-	public CCNode getChildByTag(int t) {
-		for (CCNode c : children_) if (c.tag == t) return c;
-		return null;
-	}
-
 	public List<CCNode> getChildren() { return children_; }
 
 	public CCNode getParent() { return parent; }
@@ -94,8 +89,6 @@ public class CCNode {
 	public CGPoint getPosition() { return CGPoint.make(x, y); }
 
 	public void setAnchorPoint(float ax, float ay) { anchorX = ax; anchorY = ay; }
-
-	public CGPoint getAnchorPoint() { return CGPoint.make(anchorX, anchorY); }
 
 	public CGSize getContentSize() { return CGSize.make(contentSize.width, contentSize.height); }
 
@@ -121,8 +114,6 @@ public class CCNode {
 	public void setVisible(boolean v) { visible = v; }
 
 	public boolean getVisible() { return visible; }
-
-	public boolean isRunning() { return running; }
 
 	/** Maps a point of the running scene (GL coordinates) into this node's own space. Rotation is left out. */
 	public CGPoint convertToNodeSpace(float wx, float wy) {

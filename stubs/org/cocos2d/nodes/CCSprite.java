@@ -13,9 +13,5 @@ public class CCSprite extends CCNode {
 
 	public void setOpacity(int o) { opacity = o; }
 
-	public int getOpacity() { return opacity; }
-
 	public void setColor(ccColor3B c) { color = c; }
-
-	public ccColor3B getColor() { return color; }
 }
