@@ -1,7 +1,5 @@
 package com.velvovan.dcgt.dailyRewards;
 
-import android.view.MotionEvent;
-
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.button.CCButton;
@@ -18,6 +16,10 @@ import org.cocos2d.nodes.CCNode;
  * the collect button (on while a reward is ready) and a close button. It keeps the touches it gets.
  */
 public class DailyRewardsViewController extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	/** The layout x of the first cell. */
 	protected float FirstCellPosX;
 	protected String mRecommendationImagePath, mPurchaseSuggestionImagePath, mTimerBgImagePath, mCollectRewardsBtnOnImagePath,
@@ -117,11 +119,5 @@ public class DailyRewardsViewController extends CCStageView {
 	protected void closeOnClick() {
 		SoundEngine.sharedManager().playSoundEffect("click.wav");
 		removeFromParentAndCleanup(true);
-	}
-
-	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		super.ccTouchesBegan(event);
-		return true;
 	}
 }

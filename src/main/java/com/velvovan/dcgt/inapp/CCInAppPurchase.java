@@ -1,7 +1,5 @@
 package com.velvovan.dcgt.inapp;
 
-import android.view.MotionEvent;
-
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.GalnofenWrapper;
@@ -19,6 +17,10 @@ import org.cocos2d.nodes.CCNode;
  * an earn-free-points button and a back button. It takes every touch while shown.
  */
 public class CCInAppPurchase extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected String bgPath, buttonBackPath, ppStatusPath, earnPPPath, earnPPIconPath;
 	protected Map<Integer, String> packageButtonsPath;
 	protected Map<Integer, CCButton> packageButtons;
@@ -95,11 +97,5 @@ public class CCInAppPurchase extends CCStageView {
 
 	protected void earnFreePoints() {
 		GalnofenWrapper.reportAppEvent("earnfreepoints");
-	}
-
-	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		super.ccTouchesBegan(event);
-		return true;
 	}
 }

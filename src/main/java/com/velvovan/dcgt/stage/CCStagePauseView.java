@@ -1,7 +1,5 @@
 package com.velvovan.dcgt.stage;
 
-import android.view.MotionEvent;
-
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.text.TextFormat;
@@ -11,6 +9,10 @@ import com.velvovan.text.TextFormat;
  * It takes every touch while it shows. The game's subclass lays it out and sets the texts.
  */
 public class CCStagePauseView extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected String mResumeButtonPath, mQuitButtonPath;
 	protected TextFormat mResumeLabelFont, mQuitLabelFont, mPauseMenuLabelFont;
 	protected CCLabel_iPhone mPauseMenuLabel, mResumeLabel, mQuitLabel;
@@ -44,11 +46,5 @@ public class CCStagePauseView extends CCStageView {
 
 	protected void quitOnClick() {
 		stageViewController.exitStage();
-	}
-
-	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		super.ccTouchesBegan(event);
-		return true;
 	}
 }

@@ -1,7 +1,5 @@
 package com.velvovan.dcgt.stage;
 
-import android.view.MotionEvent;
-
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.button.CCButton;
@@ -12,6 +10,10 @@ import com.velvovan.utilities.BANNER_POSITION;
 
 /** Buying one thing for money and game points: OK pays and runs mOnPurchase, or offers to get more of what is lacking. */
 public class CCStagePurchaseView extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected String mGamePointIconPath, mGetGamePtButtonPath, mMoneyIconPath, mGetMoneyButtonPath, mPurchaseOKButtonPath,
 			mPurchaseCancelButtonPath, mGamePointBGPath;
 	protected TextFormat mPurchaseViewTitleFont, mPurchaseItemNameFont, mPurchaseItemDescFont, mPurchaseItemCostFont, mGamePointLabelFont;
@@ -99,11 +101,5 @@ public class CCStagePurchaseView extends CCStageView {
 
 	protected void getGamePointOnClick() {
 		openView(CCInAppPurchase.class);
-	}
-
-	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		super.ccTouchesBegan(event);
-		return true;
 	}
 }

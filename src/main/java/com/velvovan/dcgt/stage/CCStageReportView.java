@@ -1,7 +1,5 @@
 package com.velvovan.dcgt.stage;
 
-import android.view.MotionEvent;
-
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.text.TextFormat;
@@ -12,6 +10,10 @@ import com.velvovan.text.TextFormat;
  * to the paused day. It takes every touch while it shows.
  */
 public class CCStageReportView extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected TextFormat mTodaysReportLabelFont, mNextLvReqLabelFont, mTodayMoneyLabelFont, mTodayScoreLabelFont,
 			mTodayHappyCusLabelFont, mTodaySadCusLabelFont, mNextLvMoneyLabelFont, mNextLvScoreLabelFont;
 	protected String mOKButtonPath;
@@ -55,11 +57,5 @@ public class CCStageReportView extends CCStageView {
 			label.setScale(PIXELSCALE);
 			addChild(label, 11);
 		}
-	}
-
-	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		super.ccTouchesBegan(event);
-		return true;
 	}
 }

@@ -1,7 +1,5 @@
 package com.velvovan.dcgt.stage;
 
-import android.view.MotionEvent;
-
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.inapp.CCInAppPurchase;
@@ -10,6 +8,10 @@ import com.velvovan.text.TextFormat;
 
 /** Buying a skin with game points: confirm pays and runs mOnPurchase; plus buys points. */
 public class CCStageSkinPurchaseView extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected String mConfirmBtnImagePath, mCancelBtnImagePath, mMoneyIconImagePath, mCurGamePointBgPath, mGamePointPlusBtnPath,
 			mGetMoreMoneyBtnImagePath;
 	protected TextFormat mAmountLblFont, mTotalLblFont, mCurGamePointLblFont, mMoneyPlusBtnLblFont;
@@ -60,11 +62,5 @@ public class CCStageSkinPurchaseView extends CCStageView {
 
 	protected void getMoneyOnClick() {
 		openView(CCStageTransferPtView.class);
-	}
-
-	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		super.ccTouchesBegan(event);
-		return true;
 	}
 }

@@ -3,7 +3,6 @@ package com.velvovan.dcgt.stage;
 import android.app.AlertDialog;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
@@ -17,6 +16,10 @@ import com.velvovan.text.TextFormat;
 
 /** Game points to money at StageDNA's pointToMoney rate; the points icon asks the amount, refused past the player's points. */
 public class CCStageTransferPtView extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected String mGamePtIconPath, mMoneyIconPath, mTransferOKButtonPath, mTransferCancelButtonPath, mGetGamePtButtonPath;
 	protected TextFormat mTransferTitleFont, mExistingGamePtFont, mExistingMoneyFont, mInputGamePtFont, mOutputMoneyFont,
 			mTransferOKBtnLabelFont, mTransferCancelBtnLabelFont, mGetGamePtBtnLabelFont;
@@ -79,11 +82,5 @@ public class CCStageTransferPtView extends CCStageView {
 
 	protected void getGamePointOnClick() {
 		openView(CCInAppPurchase.class);
-	}
-
-	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		super.ccTouchesBegan(event);
-		return true;
 	}
 }

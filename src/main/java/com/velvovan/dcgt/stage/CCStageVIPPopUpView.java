@@ -1,13 +1,15 @@
 package com.velvovan.dcgt.stage;
 
-import android.view.MotionEvent;
-
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.text.TextFormat;
 
 /** The day pauses while the stage's VIP guest (StageDNA vip) asks in: YES lets the guest in, NO turns it away. */
 public class CCStageVIPPopUpView extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected String mYesButtonPath, mNoButtonPath;
 	protected TextFormat mYesLabelFont, mNoLabelFont, mVIPPopIpViewTitleFont;
 	protected CCLabel_iPhone mVIPPopIpViewTitle;
@@ -32,11 +34,5 @@ public class CCStageVIPPopUpView extends CCStageView {
 	protected void noOnClick() {
 		removeView();
 		stage.mBPause = false;
-	}
-
-	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
-		super.ccTouchesBegan(event);
-		return true;
 	}
 }

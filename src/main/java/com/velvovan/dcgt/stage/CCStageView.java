@@ -30,6 +30,8 @@ public class CCStageView extends CCLayer {
 
 	protected String mBGImagePath;
 	protected DCSprite mBGImage;
+	/** A modal view takes every touch while it shows, so nothing under it can be touched. */
+	protected boolean mModal;
 	protected PrettyStage stage;
 	protected StageViewController stageViewController;
 
@@ -131,7 +133,7 @@ public class CCStageView extends CCLayer {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		CCButton b = buttonAt(this, event);
-		return b != null && b.click();
+		return (b != null && b.click()) || mModal;
 	}
 
 	private static CCButton buttonAt(CCNode node, MotionEvent event) {
