@@ -26,6 +26,8 @@ public class PrettyCCStageMenuBar extends CCStageView {
 	protected CCButton mReadyButton, mBackButton, mPauseButton, mReportButton;
 	protected DCSprite mTimeIcon, mDayIcon, mMoneyIcon;
 	protected CCLabel_iPhone mReadyButtonLabel2, mTimeLabel, mDayLabel, mMoneyLabel, mLevelLabel, mExpLabel, mScoreLabel;
+	/** Whether the stage was stopped before the pause view opened. */
+	public boolean mBPausedBefore;
 
 	public PrettyCCStageMenuBar() {
 		scheduleUpdate();
@@ -88,6 +90,7 @@ public class PrettyCCStageMenuBar extends CCStageView {
 
 	/** Stops the stage and shows the pause view over everything. */
 	protected void pauseOnClick() {
+		mBPausedBefore = stage.mBPause;
 		stage.mBPause = true;
 		setPauseEnable(false);
 		CCStageView v = (CCStageView) AutoClass.newInstance(CCStagePauseView.class.getName(), new Class[0], new Object[0]);

@@ -5,7 +5,7 @@ import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.text.TextFormat;
 
 /**
- * The pause view over the stopped stage: RESUME goes on with the day, QUIT leaves the stage for the map.
+ * The pause view over the stopped stage: RESUME leaves the stage as it was before, QUIT leaves the stage for the map.
  * It takes every touch while it shows. The game's subclass lays it out and sets the texts.
  */
 public class CCStagePauseView extends CCStageView {
@@ -40,7 +40,7 @@ public class CCStagePauseView extends CCStageView {
 
 	protected void resumeOnClick() {
 		removeView();
-		stage.mBPause = false;
+		stage.mBPause = stageViewController.mMenuBar.mBPausedBefore;
 		stageViewController.mMenuBar.setPauseEnable(true);
 	}
 
