@@ -71,6 +71,7 @@ public class PrettyCCStageMenuBar extends CCStageView {
 		boolean waiting = stage.stageState == STAGE_STATE.STAGE_NEWDAY;
 		mBackButton.setVisible(waiting);
 		mReadyButton.setVisible(waiting);
+		mReportButton.setButtonEnable(stage.stageState != STAGE_STATE.STAGE_RESULT);
 		int left = (int) Math.ceil(stage.mDayLength - stage.stageTime);
 		mTimeLabel.setString(String.format("%02d:%02d", left / 60, left % 60));
 		mDayLabel.setString(String.valueOf(stage.mDay));

@@ -93,6 +93,7 @@ public class StageBarTest {
 		assertTrue(s.stageState == STAGE_STATE.STAGE_PLAYING && GameRunner.find("READY") == null);
 		s.stageTime = s.mDayLength;
 		GameRunner.run(20);
+		tap("top_04.png");
 		GameRunner.tap(a, s);
 		tap("btn_return.png");
 		assertOnMap();
