@@ -99,6 +99,9 @@ public class PrettyCCStageMenuBar extends CCStageView {
 		CCDirector.sharedDirector().getRunningScene().addChild(v, 20);
 	}
 
+	public void reportOnClick() {
+	}
+
 	protected void readyOnClick() {
 		stage.startDay();
 	}
