@@ -87,7 +87,7 @@ public class CCStageUpgradeView extends CCStageView {
 			if (s.staffState == STAFF_SHOWING_UPGRADE && s.mSprite.containsTouch(event)) {
 				offer(s.mSprite.getImageName(), s.name, s.upgradeDesc, (int) s.upgradeMoney, (int) s.upgradeGamePoint, () -> {
 					stage.upgradeStaff(s);
-					staffOnClick();
+					if (getParent() != null) staffOnClick();
 				});
 				return true;
 			}
@@ -96,7 +96,7 @@ public class CCStageUpgradeView extends CCStageView {
 				NSDictionary d = (NSDictionary) PrettyManager.sharedManager().getDNADict("FacilityDNA.plist").getData("DNADict/" + o.mUpgradeToFacilityDNAID);
 				offer("facility_" + o.mUpgradeToFacilityDNAID + ".png", (String) d.getData("name"), "", d.getNSNumber("cost").intValue(), 0, () -> {
 					stage.upgradeObstacle(o);
-					facilityOnClick();
+					if (getParent() != null) facilityOnClick();
 				});
 				return true;
 			}
