@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.velvovan.dcgt.PROGRAM_STATE;
 import com.velvovan.dcgt.RootActivity;
+import com.velvovan.dcgt.STAGE_STATE;
 import com.velvovan.dcgt.map.MapViewController;
 import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.prettytemplate.PrettyCCStageMenuBar;
@@ -33,8 +34,9 @@ public class StageViewController extends FrameLayout {
 		return (RootActivity) getContext();
 	}
 
-	/** Takes the stage and its views off (the day is kept only as far as it was saved) and goes to the main menu with the map over it. */
+	/** Takes the stage and its views off and goes to the main menu with the map over it; a day under way is dropped, its money too. */
 	public void exitStage() {
+		if (mStage.stageState == STAGE_STATE.STAGE_PLAYING) mStage.addMoney(-mStage.todayMoney);
 		RootActivity root = getRootViewController();
 		CCDirector.sharedDirector().getRunningScene().removeAllChildren(true);
 		((ViewGroup) getParent()).removeView(this);

@@ -78,10 +78,12 @@ public class StageBarTest {
 		tap("RESUME");
 		GameRunner.run(10000);
 		assertTrue(s.stageTime > t + 9 && s.mFacilityUsers.size() == 2 && GameRunner.find("top_01.png") != null);
+		s.mFacilityUsers.get(0).mBill = 10;
+		s.onSignal("PrettyFacilityUser_FinishedAllServiceSignal", s.mFacilityUsers.get(0), null);
 		tap("btn_pause.png");
 		tap("QUIT");
 		assertOnMap();
-		assertNull(s.mProfile.dict().getData("day"));
+		assertTrue(s.mProfile.dict().getData("day") == null && s.mProfile.getMoney() == 0);
 	}
 
 	@Test
