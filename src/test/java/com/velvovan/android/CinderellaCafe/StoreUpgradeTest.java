@@ -87,6 +87,7 @@ public class StoreUpgradeTest {
 	public void upgradesPayStaffDNAAndObstaclesBecomeFacilities() throws Exception {
 		enter(350, 0);
 		tap("btn_base_x1.png");
+		assertEquals("staff_purchase.png", s.mStaffs.get(2).bubbleSprite().getImageName());
 		GameRunner.tap(a, s.mStaffs.get(0).mSprite);
 		tap("OK");
 		assertNotNull(GameRunner.find("GET MORE POINTS"));
