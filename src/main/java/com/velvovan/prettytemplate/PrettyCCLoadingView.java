@@ -30,7 +30,7 @@ public class PrettyCCLoadingView extends CCLayer {
 	protected TextFormat loadingTextFormat;
 	protected Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
 	/** The effects the stage plays. */
-	protected String[] soundArray = { "coin.ogg", "angry.ogg", "newday.ogg" };
+	protected String[] soundArray = {};
 	protected RootActivity mActivity;
 	protected DCSprite mLoadingBar, mLoadingIcon;
 	protected NSDictionary mStageDict;
