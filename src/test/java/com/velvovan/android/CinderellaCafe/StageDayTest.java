@@ -126,28 +126,27 @@ public class StageDayTest {
 		assertEquals("request.png", u1.bubbleSprite().getImageName());
 		GameRunner.run(9000);
 		assertEquals(FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_NEXT_FACILITY, u1.mFacilityUserState);
-		assertEquals("facility_9.png", u1.bubbleSprite().getImageName());
+		assertEquals("facility_40.png", u1.bubbleSprite().getImageName());
 		PrettyFacilityUser u2 = user(2);
 		seat(u1);
 		seat(u2);
 		assertFalse(u2.mSprite.getVisible());
 		GameRunner.run(8000);
 		assertTrue(u2.mSprite.getVisible());
-		seat(u1);
 		CGPoint at = u1.mSprite.getPosition();
 		GameRunner.drag(a, u1.mSprite, facility(9).sprite());
 		assertEquals(at.toString(), u1.mSprite.getPosition().toString());
+		assertEquals(FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_NEXT_FACILITY, u1.mFacilityUserState);
 		seat(u2);
 		FruitPrettyFacilityUser u5 = (FruitPrettyFacilityUser) user(5);
 		assertTrue(u5.isJuiceCafeCustomer() && u5.getJuiceOrderCount() >= 1 && u5.getJuiceOrderCount() <= 3);
 		seat(u5);
 		GameRunner.run(8000);
-		assertNull(user(1));
 		assertNull(user(2));
-		assertEquals(2, s.todayPerfectFacilityUser);
-		assertEquals(33 + 26, s.todayMoney);
-		assertEquals(59, s.mProfile.getMoney());
-		assertEquals(27, s.mExp, 0);
+		assertEquals(1, s.todayPerfectFacilityUser);
+		assertEquals(26, s.todayMoney);
+		assertEquals(26, s.mProfile.getMoney());
+		assertEquals(12, s.mExp, 0);
 		while (u5.getNextFacilityDNAID() != 42) {
 			seat(u5);
 			GameRunner.run(5000);
@@ -163,7 +162,7 @@ public class StageDayTest {
 	public void perfectCustomerAndPerfectDayBonuses() throws Exception {
 		play();
 		PrettyFacilityUser u = user(1);
-		u.mFacility = facility(40);
+		u.mFacility = facility(9);
 		u.mBill = 100;
 		u.startWaitingForNextFacility(s.stageTime);
 		assertEquals(110, s.todayMoney);
