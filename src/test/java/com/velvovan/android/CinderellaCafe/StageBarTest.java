@@ -61,8 +61,10 @@ public class StageBarTest {
 		float t = s.stageTime;
 		GameRunner.run(1000);
 		assertTrue(s.mBPause && s.stageTime == t && screen().contains("text=\"57\""));
+		s.todayMoney = 58;
 		tap("top_04.png");
 		assertEquals(2, screen().split("FruitCCStageReportView").length);
+		assertTrue(screen().contains("text=\"58\""));
 		GameRunner.tap(a, s);
 		assertFalse(s.mBPause || screen().contains("FruitCCStageReportView"));
 	}
