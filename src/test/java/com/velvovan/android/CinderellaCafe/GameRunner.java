@@ -77,12 +77,13 @@ public final class GameRunner {
 		waitForStage(a);
 	}
 
-	/** Runs the game while the loader's thread works, until the stage shows. */
+	/** Runs the game while the loader's thread works, until the stage shows (fails if it doesn't). */
 	public static void waitForStage(RootActivity a) throws InterruptedException {
 		for (int i = 0; i < 400 && a.curProgramState != PROGRAM_STATE.PROGRAM_STAGE_STATE; i++) {
 			Thread.sleep(5);
 			run(5);
 		}
+		org.junit.Assert.assertEquals(PROGRAM_STATE.PROGRAM_STAGE_STATE, a.curProgramState);
 	}
 
 	/** The topmost visible node on the screen showing the image or the text, or null. */

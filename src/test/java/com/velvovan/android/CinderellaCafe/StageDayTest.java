@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgraphicengine.DCTextureManager;
 import com.velvovan.dcgt.FACILITY_USER_STATE;
-import com.velvovan.dcgt.PROGRAM_STATE;
 import com.velvovan.dcgt.STAGE_STATE;
 import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
@@ -100,7 +99,6 @@ public class StageDayTest {
 		CCNode loading = a.ccloadingview;
 		assertTrue(loading instanceof FruitCCLoadingView);
 		GameRunner.waitForStage(a);
-		assertEquals(PROGRAM_STATE.PROGRAM_STAGE_STATE, a.curProgramState);
 		assertNull(loading.getParent());
 		for (CCNode n : loading.getChildren())
 			if (n instanceof DCSprite && ((DCSprite) n).getImageName().equals("loadingup.png")) assertEquals(1f, n.getScaleX(), 0);
