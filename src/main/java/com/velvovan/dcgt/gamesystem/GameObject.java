@@ -21,7 +21,6 @@ public class GameObject {
 	public SignalListener mListener;
 	protected DCSprite mBubble, mEffect;
 	protected GAMEOBJECT_BUBBLESTYLE mBubbleStyle;
-	protected CGPoint mEffectOffset = CGPoint.zero();
 	private float mTime;
 
 	public void changeSprite(String image) {
@@ -51,7 +50,6 @@ public class GameObject {
 
 	/** Where the effect sits, from the sprite's middle. */
 	public void setEffectOffsetInPixel(CGPoint offset) {
-		mEffectOffset = offset;
 		if (mEffect != null) mEffect.setPosition(mSprite.getContentSize().width / 2 + offset.x, mSprite.getContentSize().height / 2 + offset.y);
 	}
 
