@@ -78,8 +78,6 @@ public class CCNode {
 
 	public int getZOrder() { return zOrder; }
 
-	public int getTag() { return tag; }
-
 	public void setTag(int t) { tag = t; }
 
 	public void setPosition(float px, float py) { x = px; y = py; }

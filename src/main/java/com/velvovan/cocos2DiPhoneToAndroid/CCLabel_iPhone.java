@@ -32,8 +32,6 @@ public class CCLabel_iPhone extends CCLabel {
 	public static CCLabel_iPhone makeLabel(String text, CGSize d, TextAlignment a, String font, float size, ccColor3B c) {
 		CCLabel_iPhone l = new CCLabel_iPhone();
 		l.dimensions = d == null ? CGSize.zero() : CGSize.make(d.width, d.height);
-		l.alignment_ = a;
-		l.fontName_ = font;
 		l.fontSize_ = size;
 		l.setColor(c);
 		l.setString(text);

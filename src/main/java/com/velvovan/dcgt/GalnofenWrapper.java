@@ -34,7 +34,7 @@ public class GalnofenWrapper {
 		final Activity activity = NSObject.sharedActivity;
 		if (activity == null || !Galnofen.canMediateTakeover(event))
 			return;
-		// The progress dialog needs the UI thread; the menu calls this from the GL thread.
+		// The progress dialog needs the UI thread; callers may be on any thread.
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				try {

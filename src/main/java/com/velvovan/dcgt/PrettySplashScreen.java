@@ -26,6 +26,7 @@ public abstract class PrettySplashScreen extends Activity {
 		setContentView(getContentView());
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			public void run() {
+				if (isFinishing()) return;
 				startActivity(new Intent(PrettySplashScreen.this, getRootActiviClass()));
 				finish();
 			}

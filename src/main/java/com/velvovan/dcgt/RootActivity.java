@@ -49,6 +49,7 @@ public class RootActivity extends Activity {
 	protected FrameLayout mRootLayout;
 	protected CCScene mScene;
 	private View mBannerView;
+	private int mBannerRequests;
 	private final ArrayList<View> mViewList = new ArrayList<View>();
 
 	@Override
@@ -66,9 +67,10 @@ public class RootActivity extends Activity {
 		View sceneView = new View(this) {
 			@Override
 			public boolean onTouchEvent(MotionEvent event) {
-				if (event.getActionMasked() == MotionEvent.ACTION_DOWN) director.touchesBegan(event);
-				else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) director.touchesMoved(event);
-				else if (event.getActionMasked() == MotionEvent.ACTION_UP) director.touchesEnded(event);
+				int action = event.getActionMasked();
+				if (action == MotionEvent.ACTION_DOWN) director.touchesBegan(event);
+				else if (action == MotionEvent.ACTION_MOVE) director.touchesMoved(event);
+				else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) director.touchesEnded(event);
 				return true;
 			}
 		};
@@ -125,10 +127,6 @@ public class RootActivity extends Activity {
 		CCDirector.sharedDirector().stopAnimation();
 		Galnofen.lifecycle(Lifecycle.onPause, this);
 		super.onPause();
-	}
-
-	public CCScene getScene() {
-		return mScene;
 	}
 
 	/** Asks for the next state; it is entered on the UI thread, after the caller returns. */
@@ -198,8 +196,11 @@ public class RootActivity extends Activity {
 	}
 
 	public void showBannerAdView(final BANNER_POSITION position, boolean animated) {
+		final int request = ++mBannerRequests;
 		Galnofen.loadAd("banner", new AdListener() {
 			public void onBannerLoaded(View banner) {
+				// A banner that comes after a later show or hide is not put up.
+				if (request != mBannerRequests) return;
 				hideBannerAdView(false);
 				mBannerView = banner;
 				int gravity = Gravity.CENTER_HORIZONTAL | (position == BANNER_POSITION.BOTTOM ? Gravity.BOTTOM : Gravity.TOP);
@@ -212,6 +213,7 @@ public class RootActivity extends Activity {
 	}
 
 	public void hideBannerAdView(boolean animated) {
+		mBannerRequests++;
 		if (mBannerView != null) mRootLayout.removeView(mBannerView);
 		mBannerView = null;
 	}
