@@ -70,13 +70,22 @@ public class InAppPurchaseManager {
 		}
 	}
 
+	/** Store answers may come on a store thread; the view is changed on the UI thread. */
 	public void gamePointsDidBuy(int points) {
 		GamePointManager.sharedManager().addGamePoint(points);
-		if (view != null) view.updatePoints();
+		NSObject.sharedActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (view != null) view.updatePoints();
+			}
+		});
 	}
 
-	public void lockInAppButtons(boolean lock) {
-		if (view != null)
-			for (CCButton b : view.packageButtons.values()) b.setButtonEnable(!lock);
+	public void lockInAppButtons(final boolean lock) {
+		NSObject.sharedActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (view != null)
+					for (CCButton b : view.packageButtons.values()) b.setButtonEnable(!lock);
+			}
+		});
 	}
 }

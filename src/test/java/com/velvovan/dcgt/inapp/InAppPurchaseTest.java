@@ -9,7 +9,6 @@ import com.android.vending.billing.MarketBillingService;
 import com.dalmevia.billing.AmazonPaymentsObserver;
 import com.velvovan.android.CinderellaCafe.GameRunner;
 import com.velvovan.android.CinderellaCafe.PrettyPetTycoonActivity;
-import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
@@ -23,9 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,33 +42,19 @@ public class InAppPurchaseTest {
 			f.set(null, null);
 		}
 		MarketBillingService.setPurchaseResult(MarketBillingService.CANCELED);
+		PurchasingManager.setPurchaseResult(PurchaseRequestStatus.FAILED);
 		game = GameRunner.launch();
-		GameRunner.tap(game, find(scene(), "taptostart.png"));
-		GameRunner.tap(game, find(scene(), "btn_x.png"));
+		GameRunner.tap(game, GameRunner.find("taptostart.png"));
+		GameRunner.tap(game, GameRunner.find("btn_x.png"));
 	}
 
 	/** GET MORE POINTS on the main menu. */
 	private void openTheShop() {
-		GameRunner.tap(game, find(scene(), "GET MORE POINTS").getParent());
-	}
-
-	private static CCNode scene() {
-		return CCDirector.sharedDirector().getRunningScene();
-	}
-
-	/** The first node showing the image or the text. */
-	private static CCNode find(CCNode n, String key) {
-		if (n instanceof DCSprite && key.equals(((DCSprite) n).getImageName()) || n instanceof CCLabel && key.equals(((CCLabel) n).getString()))
-			return n;
-		for (CCNode c : n.getChildren()) {
-			CCNode found = find(c, key);
-			if (found != null) return found;
-		}
-		return null;
+		GameRunner.tap(game, GameRunner.find("GET MORE POINTS").getParent());
 	}
 
 	private static CCButton pack(String label) {
-		return (CCButton) find(scene(), label).getParent();
+		return (CCButton) GameRunner.find(label).getParent();
 	}
 
 	private static int points() {
@@ -115,7 +97,7 @@ public class InAppPurchaseTest {
 		MarketBillingService.setPurchaseResult(MarketBillingService.PURCHASED);
 		GameRunner.tap(game, p1);
 		GameRunner.run(MarketBillingService.BUY_PAGE_MILLIS);
-		assertNotNull(find(scene(), "X 100"));
+		assertNotNull(GameRunner.find("X 100"));
 		assertEquals("100 Pet Points added.", ShadowToast.getTextOfLatestToast());
 		await(() -> events().contains("GoogleInApp {Package Purchased=100 Pet Points}"));
 
@@ -129,7 +111,7 @@ public class InAppPurchaseTest {
 	public void aSecondTapWhilePendingAsksToWait() {
 		openTheShop();
 		GameRunner.tap(game, pack("+ 100"));
-		GameRunner.tap(game, find(scene(), "btn_x.png"));
+		GameRunner.tap(game, GameRunner.find("btn_x.png"));
 		openTheShop();
 		GameRunner.tap(game, pack("+ 210"));
 		assertEquals("Please wait until the current transaction is complete", ShadowToast.getTextOfLatestToast());
