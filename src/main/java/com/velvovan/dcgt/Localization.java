@@ -33,7 +33,7 @@ public class Localization {
 
 	public static synchronized Localization shareManager() {
 		if (mSharedManager == null)
-			mSharedManager = (Localization) AutoClass.newInstance(Localization.class.getName(), null, null);
+			mSharedManager = (Localization) AutoClass.newInstance(Localization.class.getName(), new Class[0], new Object[0]);
 		return mSharedManager;
 	}
 

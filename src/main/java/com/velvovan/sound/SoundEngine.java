@@ -45,6 +45,8 @@ public class SoundEngine {
 	}
 
 	public synchronized void playMusicTrack(String file) {
+		if (file.equals(mMusicTrack) && isMusicPlaying())
+			return;
 		if (mMusicPlayer != null)
 			mMusicPlayer.release();
 		mMusicTrack = file;

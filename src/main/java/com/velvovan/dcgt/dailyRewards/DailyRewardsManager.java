@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class DailyRewardsManager {
 	private static DailyRewardsManager sharedManager;
-	private final NSMutableDictionary mNoProfileDict = new NSMutableDictionary();
+	private NSMutableDictionary mNoProfileDict = new NSMutableDictionary();
 	private boolean mHaveInternetConnection;
 	private long mCurrentTime;
 
@@ -43,7 +43,15 @@ public class DailyRewardsManager {
 
 	private NSMutableDictionary store() {
 		DCProfile profile = DCProfileManager.sharedManager().getCurrentProfile();
-		return profile != null ? profile.dict() : mNoProfileDict;
+		if (profile == null)
+			return mNoProfileDict;
+		if (!mNoProfileDict.allKeys().isEmpty()) {
+			for (Object key : mNoProfileDict.allKeys())
+				profile.dict().setObject(mNoProfileDict.objectForKey((String) key), (String) key);
+			mNoProfileDict = new NSMutableDictionary();
+			DCProfileManager.sharedManager().saveProfiles();
+		}
+		return profile.dict();
 	}
 
 	private int stored(String key) {
@@ -89,12 +97,14 @@ public class DailyRewardsManager {
 		return getDailyRewardsInterval() - (mCurrentTime - getLastRewardTime());
 	}
 
-	/** As of the last check: online, a day of the cycle left and the interval passed. */
+	/** As of the last check: online, a day of the cycle left, the interval passed and, for money, a profile. */
 	public boolean isRewardReady() {
-		return mHaveInternetConnection && getLastRewardDay() < getDailyRewardsCycleDays() && getSecondsToNextReward() <= 0;
+		return mHaveInternetConnection && getLastRewardDay() < getDailyRewardsCycleDays() && getSecondsToNextReward() <= 0
+				&& (DCProfileManager.sharedManager().getCurrentProfile() != null
+						|| dailyRewardsForDay(getLastRewardDay() + 1).type == DAILY_REWARDS_TYPE.DAILY_REWARDS_POINT);
 	}
 
-	/** Gives the next day's reward when it is ready: points to the player, money to the current profile (none without one). */
+	/** Gives the next day's reward when it is ready: points to the player, money to the current profile. */
 	public boolean collectDailyRewards() {
 		checkDailyRewards();
 		if (!isRewardReady())
@@ -104,7 +114,7 @@ public class DailyRewardsManager {
 		DCProfile profile = DCProfileManager.sharedManager().getCurrentProfile();
 		if (reward.type == DAILY_REWARDS_TYPE.DAILY_REWARDS_POINT)
 			GamePointManager.sharedManager().addGamePoint(reward.value);
-		else if (profile != null)
+		else
 			profile.setMoney(profile.getMoney() + reward.value);
 		NSMutableDictionary dict = store();
 		dict.setObject(NSNumber.numberWithInt(day), "lastRewardDay");

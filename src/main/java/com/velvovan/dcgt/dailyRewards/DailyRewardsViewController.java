@@ -111,6 +111,7 @@ public class DailyRewardsViewController extends CCStageView {
 		SoundEngine.sharedManager().playSoundEffect("click.wav");
 		if (!DailyRewardsManager.sharedManager().collectDailyRewards())
 			return;
+		mCollectRewardsBtn.setTextureWithFilename(mCollectRewardsBtnOffImagePath);
 		updateRewardInterface();
 		if (getParent() instanceof CCMenuView)
 			((CCMenuView) getParent()).updateGamePoints();

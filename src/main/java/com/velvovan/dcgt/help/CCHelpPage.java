@@ -11,6 +11,10 @@ import com.velvovan.text.TextFormat;
  * (key HELP_PAGE_n). Left and right move between the pages and stop at the ends.
  */
 public class CCHelpPage extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected String leftButtonPath, rightButtonPath, closeButtonPath;
 	protected TextFormat descFont;
 	protected DCSprite helpBg;

@@ -17,6 +17,10 @@ import com.velvovan.sound.SoundEngine;
  * support and close. The game's subclass sets the paths and texts, makes the labels and lays them out.
  */
 public class CCSettingView extends CCStageView {
+	{
+		mModal = true;
+	}
+
 	protected String settingBgPath, soundButtonOnPath, musicButtonOnPath, soundButtonOffPath, musicButtonOffPath,
 			closeButtonPath, CSButtonPath, languageSettingButtonPath;
 	protected String soundOn, soundOff, musicOn, musicOff;
@@ -76,7 +80,7 @@ public class CCSettingView extends CCStageView {
 	}
 
 	protected void languageSettingOnClick() {
-		((CCStageView) AutoClass.newInstance(CCLanguageSettingView.class.getName(), null, null)).showView();
+		((CCStageView) AutoClass.newInstance(CCLanguageSettingView.class.getName(), new Class[0], new Object[0])).showView();
 	}
 
 	/** Writes to customer support (the address is the string resource cs_email). */

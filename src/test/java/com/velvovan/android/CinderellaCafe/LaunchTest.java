@@ -14,6 +14,7 @@ import com.velvovan.dcgt.GameSetting;
 import com.velvovan.dcgt.Localization;
 import com.velvovan.dcgt.PROGRAM_STATE;
 import com.velvovan.dcgt.PrettySplashScreen;
+import com.velvovan.dcgt.profile.ProfileViewController;
 import com.velvovan.text.TextFormatManager;
 import com.velvovan.utilities.BANNER_POSITION;
 
@@ -55,11 +56,11 @@ public class LaunchTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		game.curProgramState = PROGRAM_STATE.PROGRAM_MAINMENU_STATE;
-		game.activeViewListIndex = 1;
+		game.pushView(ProfileViewController.class);
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, game.activeViewListIndex);
 
-		game.activeViewListIndex = 0;
 		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(prompt.isShowing());

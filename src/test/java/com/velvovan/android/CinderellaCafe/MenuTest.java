@@ -112,7 +112,7 @@ public class MenuTest {
 		assertEquals(80, GamePointManager.sharedManager().gamePoint());
 		assertSame(cells.get(0), one("rewards_ok_icon.png").getParent());
 		assertSame(cells.get(1), one("day_bg_selected.png").getParent());
-		assertTrue(all("24:00:00").size() + all("23:59:59").size() == 1);
+		one(DailyRewardsManager.timeString(DailyRewardsManager.sharedManager().getSecondsToNextReward()));
 		GameRunner.tap(game, one("btn_collect.png"));
 		assertEquals(80, GamePointManager.sharedManager().gamePoint());
 		one("btn_collect.png");

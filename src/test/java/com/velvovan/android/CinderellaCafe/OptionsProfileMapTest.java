@@ -52,6 +52,8 @@ public class OptionsProfileMapTest {
 	public void settingsSwitchSoundAndMusic() {
 		tap(game, find("btn_setting.png"));
 		assertNotNull(find("OPTIONS"));
+		tap(game, find("btn_help.png"));
+		assertNull(find("1 / 13"));
 		assertNotNull(find("SOUND ON"));
 		tap(game, find("btn_sound_on.png"));
 		assertFalse(SoundEngine.sharedManager().isSoundEffectEnabled());
@@ -118,7 +120,7 @@ public class OptionsProfileMapTest {
 		name = root.findViewById(R.id.ui_profile_name);
 		name.setText("Annabelle Victoria Rose");
 		root.findViewById(R.id.ui_profile_ok).performClick();
-		assertEquals(FruitGameSetting.PROFILE_NAME_LENGTH, "Annabelle Victo".length());
+		assertEquals(FruitGameSetting.PROFILE_NAME_LENGTH, name.length());
 		assertNotNull(find("Annabelle Victo"));
 	}
 
