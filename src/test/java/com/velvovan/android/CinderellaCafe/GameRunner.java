@@ -7,13 +7,21 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.amazon.inapp.purchasing.PurchaseResponse.PurchaseRequestStatus;
+import com.amazon.inapp.purchasing.PurchasingManager;
+import com.android.vending.billing.MarketBillingService;
 import com.dalmevia.billing.InAppPurchaseService;
 import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.PROGRAM_STATE;
 import com.velvovan.dcgt.PrettySplashScreen;
 import com.velvovan.dcgt.RootActivity;
+import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
+import com.velvovan.dcgt.inapp.InAppPurchaseManager;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
+import com.velvovan.gamepointmanager.GamePointManager;
 import com.velvovan.iPhoneToAndroid.NSNumber;
+
+import java.lang.reflect.Field;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
@@ -29,8 +37,22 @@ public final class GameRunner {
 	private GameRunner() {
 	}
 
-	/** Launches SplashScreenActivity and runs past the splash into the game's activity. */
+	/**
+	 * Launches SplashScreenActivity and runs past the splash into the game's activity, as a first run:
+	 * each test has a new app, so the singletons kept from the last one and the stores' answers go.
+	 */
 	public static PrettyPetTycoonActivity launch() {
+		for (Class<?> c : new Class<?>[] { InAppPurchaseManager.class, GamePointManager.class, DCProfileManager.class, DailyRewardsManager.class }) {
+			try {
+				Field f = c.getDeclaredField("sharedManager");
+				f.setAccessible(true);
+				f.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+		MarketBillingService.setPurchaseResult(MarketBillingService.CANCELED);
+		PurchasingManager.setPurchaseResult(PurchaseRequestStatus.FAILED);
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		run(PrettySplashScreen.SPLASH_MILLIS);
 		Intent next = shadowOf(splash).getNextStartedActivity();

@@ -19,7 +19,6 @@ import com.velvovan.gamepointmanager.GamePointManager;
 import com.velvovan.iPhoneToAndroid.NSNumber;
 import com.velvovan.sound.SoundEngine;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,11 +37,6 @@ public class MenuTest {
 
 	/** A first run: no points, no profile, no reward collected. */
 	private static PrettyPetTycoonActivity start() throws Exception {
-		for (Class<?> c : new Class<?>[] { GamePointManager.class, DCProfileManager.class, DailyRewardsManager.class }) {
-			Field f = c.getDeclaredField("sharedManager");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		return GameRunner.launch();
 	}
 

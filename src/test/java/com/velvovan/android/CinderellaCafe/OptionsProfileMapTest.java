@@ -13,13 +13,10 @@ import android.widget.TextView;
 
 import com.velvovan.dcgt.Localization;
 import com.velvovan.dcgt.PROGRAM_STATE;
-import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
 import com.velvovan.dcgt.storage.dcprofile.DCProfile;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.iPhoneToAndroid.NSNumber;
 import com.velvovan.sound.SoundEngine;
-
-import java.lang.reflect.Field;
 
 import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
@@ -37,11 +34,6 @@ public class OptionsProfileMapTest {
 	/** A first run, on the main menu with the daily reward closed. */
 	@Before
 	public void launch() throws Exception {
-		for (Class<?> c : new Class<?>[] { DCProfileManager.class, DailyRewardsManager.class }) {
-			Field f = c.getDeclaredField("sharedManager");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		game = GameRunner.launch();
 		root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 		tap(game, find("taptostart.png"));

@@ -8,7 +8,6 @@ import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgraphicengine.DCTextureManager;
 import com.velvovan.dcgt.FACILITY_USER_STATE;
 import com.velvovan.dcgt.STAGE_STATE;
-import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.iPhoneToAndroid.NSNumber;
 import com.velvovan.prettytemplate.PrettyFacility;
@@ -80,11 +79,6 @@ public class StageDayTest {
 
 	@Test
 	public void choosingAStageOnTheMapLoadsItAndStartsTheStage() throws Exception {
-		for (Class<?> c : new Class<?>[] { DCProfileManager.class, DailyRewardsManager.class }) {
-			Field f = c.getDeclaredField("sharedManager");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		a = GameRunner.launch();
 		GameRunner.tap(a, GameRunner.find("taptostart.png"));
 		GameRunner.tap(a, GameRunner.find("btn_x.png"));

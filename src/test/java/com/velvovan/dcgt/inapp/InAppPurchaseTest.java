@@ -10,8 +10,6 @@ import com.dalmevia.billing.AmazonPaymentsObserver;
 import com.velvovan.android.CinderellaCafe.GameRunner;
 import com.velvovan.android.CinderellaCafe.PrettyPetTycoonActivity;
 import com.velvovan.dcgt.button.CCButton;
-import com.velvovan.dcgt.dailyRewards.DailyRewardsManager;
-import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.gamepointmanager.GamePointManager;
 
 import galnofen.android.core.Galnofen;
@@ -36,13 +34,6 @@ public class InAppPurchaseTest {
 	/** A first run, on the main menu past the day's rewards. */
 	@Before
 	public void toTheMenu() throws Exception {
-		for (Class<?> c : new Class<?>[] { InAppPurchaseManager.class, GamePointManager.class, DCProfileManager.class, DailyRewardsManager.class }) {
-			Field f = c.getDeclaredField("sharedManager");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		MarketBillingService.setPurchaseResult(MarketBillingService.CANCELED);
-		PurchasingManager.setPurchaseResult(PurchaseRequestStatus.FAILED);
 		game = GameRunner.launch();
 		GameRunner.tap(game, GameRunner.find("taptostart.png"));
 		GameRunner.tap(game, GameRunner.find("btn_x.png"));
@@ -126,7 +117,7 @@ public class InAppPurchaseTest {
 		GameRunner.tap(game, p5);
 		await(() -> p5.isButtonEnable());
 		assertEquals(3000, points());
-		assertTrue(events().contains("AmazonInApp {Package Purchased=3000 Pet Points}"));
+		await(() -> events().contains("AmazonInApp {Package Purchased=3000 Pet Points}"));
 		Field f = AmazonPaymentsObserver.class.getDeclaredField("mSKUList");
 		f.setAccessible(true);
 		Map<?, ?> skus = (Map<?, ?>) f.get(AmazonPaymentsObserver.sharedObserver());
