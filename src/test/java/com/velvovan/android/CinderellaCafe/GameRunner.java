@@ -71,15 +71,10 @@ public final class GameRunner {
 
 	/** Touches the middle of a node on the screen, as a finger would, and lets the game run a frame. */
 	public static void tap(RootActivity a, CCNode n) {
-		CGSize size = n.getContentSize();
-		CGPoint p = n.convertToWorldSpace(size.width / 2, size.height / 2);
-		MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, CCDirector.sharedDirector().winSize().height - p.y, 0);
-		ViewGroup content = a.findViewById(android.R.id.content);
-		((ViewGroup) content.getChildAt(0)).getChildAt(0).dispatchTouchEvent(e);
-		run(20);
+		drag(a, n, n);
 	}
 
-	/** Drags a node's middle onto another node's middle, as a finger would, and lets the game run a frame. */
+	/** Touches the middle of one node and lifts the finger over the middle of another. */
 	public static void drag(RootActivity a, CCNode from, CCNode to) {
 		CGPoint p = from.convertToWorldSpace(from.getContentSize().width / 2, from.getContentSize().height / 2);
 		CGPoint q = to.convertToWorldSpace(to.getContentSize().width / 2, to.getContentSize().height / 2);
