@@ -12,16 +12,18 @@ import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.iPhoneToAndroid.NSMutableDictionary;
 import com.velvovan.iPhoneToAndroid.NSNumber;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
  * Daily rewards: a cycle of days, one reward a day once the interval has passed since the last one,
- * while online. The last reward day and time are kept in the current profile (only for this run
+ * while online. The last reward day and time are kept in the current profile (in the app's files
  * while there is none). Times are in seconds.
  */
 public class DailyRewardsManager {
 	private static DailyRewardsManager sharedManager;
-	private NSMutableDictionary mNoProfileDict = new NSMutableDictionary();
+	private final File mNoProfileFile = new File(GameSetting.SHARED_CONTEXT.getFilesDir(), "dailyRewards.plist");
+	private NSMutableDictionary mNoProfileDict = mNoProfileFile.exists() ? NSMutableDictionary.dictionaryWithContentsOfFile(mNoProfileFile) : new NSMutableDictionary();
 	private boolean mHaveInternetConnection;
 	private long mCurrentTime;
 
@@ -49,6 +51,7 @@ public class DailyRewardsManager {
 			for (Object key : mNoProfileDict.allKeys())
 				profile.dict().setObject(mNoProfileDict.objectForKey((String) key), (String) key);
 			mNoProfileDict = new NSMutableDictionary();
+			mNoProfileFile.delete();
 			DCProfileManager.sharedManager().saveProfiles();
 		}
 		return profile.dict();
@@ -121,6 +124,8 @@ public class DailyRewardsManager {
 		dict.setObject(NSNumber.numberWithInt((int) mCurrentTime), "lastRewardTime");
 		if (profile != null)
 			DCProfileManager.sharedManager().saveProfiles();
+		else
+			dict.writeToFile(mNoProfileFile);
 		return true;
 	}
 

@@ -161,6 +161,17 @@ public class MenuTest {
 	}
 
 	@Test
+	public void rewardCollectedWithoutAProfileIsNotDueAfterARestart() throws Exception {
+		start();
+		assertTrue(DailyRewardsManager.sharedManager().collectDailyRewards());
+		start();
+		GameRunner.run(1100);
+		assertTrue(all("btn_rewards_gift_ready.png").isEmpty());
+		assertFalse(DailyRewardsManager.sharedManager().collectDailyRewards());
+		assertEquals(80, GamePointManager.sharedManager().gamePoint());
+	}
+
+	@Test
 	public void rewardIsDueOnceADayWhileOnlineUntilDayFive() throws Exception {
 		start();
 		DCProfileManager.sharedManager().createProfile("Ann");
