@@ -184,10 +184,13 @@ public class CCMenuView extends CCStageView {
 		playClickSound();
 	}
 
-	/** Opens the map. */
+	/** Opens the map; with no profile, which a stage is played on, the profile view. */
 	protected void playOnClick() {
 		playClickSound();
-		((MapViewController) rootViewController.pushView(MapViewController.class)).setRootViewController(rootViewController);
+		if (DCProfileManager.sharedManager().getCurrentProfile() == null)
+			rootViewController.pushView(ProfileViewController.class);
+		else
+			((MapViewController) rootViewController.pushView(MapViewController.class)).setRootViewController(rootViewController);
 	}
 
 	/** Opens the buy-points view; joined with it. */

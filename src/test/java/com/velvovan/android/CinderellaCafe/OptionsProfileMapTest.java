@@ -149,6 +149,15 @@ public class OptionsProfileMapTest {
 	}
 
 	@Test
+	public void playWithNoProfileAsksForOneThenLoadsAStage() throws Exception {
+		tap(game, find("PLAY").getParent());
+		((EditText) root.findViewById(R.id.ui_profile_name)).setText("Anna");
+		root.findViewById(R.id.ui_profile_ok).performClick();
+		openMap().getChildAt(0).performClick();
+		GameRunner.waitForStage(game);
+	}
+
+	@Test
 	public void stageUnlocksAtItsLevel() {
 		DCProfileManager.sharedManager().createProfile("Anna").dict().setObject(NSNumber.numberWithInt(5), "level");
 		ViewGroup stages = openMap();
