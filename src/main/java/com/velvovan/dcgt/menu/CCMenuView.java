@@ -2,6 +2,7 @@ package com.velvovan.dcgt.menu;
 
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgraphicengine.DCSprite;
+import com.velvovan.dcgt.GalnofenWrapper;
 import com.velvovan.dcgt.GameSetting;
 import com.velvovan.dcgt.PROGRAM_STATE;
 import com.velvovan.dcgt.RootActivity;
@@ -219,5 +220,6 @@ public class CCMenuView extends CCStageView {
 
 	protected void moreAppsOnClick() {
 		playClickSound();
+		GalnofenWrapper.reportAppEvent("moreapps");
 	}
 }

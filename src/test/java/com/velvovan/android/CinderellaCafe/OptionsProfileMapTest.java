@@ -78,6 +78,15 @@ public class OptionsProfileMapTest {
 	}
 
 	@Test
+	public void moreAppsShowsItsTakeover() {
+		Dialog menuTakeover = ShadowDialog.getLatestDialog();
+		tap(game, find("Btn_MoreAPPS_02.png"));
+		GameRunner.run(100);
+		assertNotSame(menuTakeover, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void helpPagesMoveAndStopAtTheEnds() {
 		tap(game, find("btn_help.png"));
 		tap(game, find("btn_left.png"));
