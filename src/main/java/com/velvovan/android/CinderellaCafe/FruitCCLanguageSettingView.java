@@ -86,6 +86,7 @@ public class FruitCCLanguageSettingView extends CCLanguageSettingView {
 		{
 			if (buttonList[i] != null)
 			{
+				buttonList[i].setButtonEnable(true);
 				// full case match
 				if(buttonMap.get(buttonList[i]).equals(Localization.shareManager().getCurrentLocale()))
 				{

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velvovan.dcgt.Localization;
 import com.velvovan.dcgt.PROGRAM_STATE;
+import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.storage.dcprofile.DCProfile;
 import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.iPhoneToAndroid.NSNumber;
@@ -75,6 +76,11 @@ public class OptionsProfileMapTest {
 		assertEquals(find("hk_language/fr.png").getPosition().x + 20, tick.getPosition().x, 0.01);
 		assertNotNull(find("LANGUE"));
 		assertNotNull(find("Créer un profil"));
+		tap(game, find("hk_language/zh-t.png"));
+		tap(game, find("hk_language/zh-s.png"));
+		assertEquals("zh_CN", Localization.shareManager().getCurrentLocale());
+		assertTrue(((CCButton) find("hk_language/zh-t.png")).isButtonEnable());
+		assertFalse(((CCButton) find("hk_language/zh-s.png")).isButtonEnable());
 	}
 
 	@Test
