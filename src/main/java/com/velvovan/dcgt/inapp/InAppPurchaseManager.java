@@ -3,6 +3,7 @@ package com.velvovan.dcgt.inapp;
 import com.amazon.inapp.purchasing.PurchasingManager;
 import com.dalmevia.billing.AmazonPaymentsObserver;
 import com.dalmevia.billing.InAppPurchaseAdapter;
+import com.velvovan.dcgt.RootActivity;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.gamepointmanager.GamePointManager;
 import com.velvovan.iPhoneToAndroid.AutoClass;
@@ -70,12 +71,13 @@ public class InAppPurchaseManager {
 		}
 	}
 
-	/** Store answers may come on a store thread; the view is changed on the UI thread. */
+	/** Store answers may come on a store thread; the view and the menu's points are changed on the UI thread. */
 	public void gamePointsDidBuy(int points) {
 		GamePointManager.sharedManager().addGamePoint(points);
 		NSObject.sharedActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				if (view != null) view.updatePoints();
+				((RootActivity) NSObject.sharedActivity).mCCMenuView.updateGamePoints();
 			}
 		});
 	}

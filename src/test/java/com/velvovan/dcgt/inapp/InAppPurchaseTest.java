@@ -117,6 +117,7 @@ public class InAppPurchaseTest {
 		GameRunner.tap(game, p5);
 		await(() -> p5.isButtonEnable());
 		assertEquals(3000, points());
+		assertNotNull(GameRunner.find("3000"));
 		await(() -> events().contains("AmazonInApp {Package Purchased=3000 Pet Points}"));
 		Field f = AmazonPaymentsObserver.class.getDeclaredField("mSKUList");
 		f.setAccessible(true);
