@@ -2,11 +2,11 @@ package com.velvovan.dcgt.stage;
 
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgraphicengine.DCSprite;
+import com.velvovan.dcgt.RootActivity;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.inapp.CCInAppPurchase;
 import com.velvovan.gamepointmanager.GamePointManager;
 import com.velvovan.text.TextFormat;
-import com.velvovan.utilities.BANNER_POSITION;
 
 /** Buying one thing for money and game points: OK pays and runs mOnPurchase, or offers to get more of what is lacking. */
 public class CCStagePurchaseView extends CCStageView {
@@ -80,7 +80,8 @@ public class CCStagePurchaseView extends CCStageView {
 		mGetMoneyButton.setVisible(false);
 		mGetGamePtButton.setVisible(false);
 		mPointsLabel.setString(String.valueOf(GamePointManager.sharedManager().gamePoint()));
-		stage.stageViewController.getRootViewController().showBannerAdView(BANNER_POSITION.BOTTOM, true);
+		RootActivity root = stage.stageViewController.getRootViewController();
+		root.showBannerAdView(root.mBannerPosition, true);
 	}
 
 	protected void purchaseOKOnClick() {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgraphicengine.DCSprite;
+import com.velvovan.dcgt.GameSetting;
 import com.velvovan.dcgt.RootActivity;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.inapp.CCInAppPurchase;
@@ -69,7 +70,7 @@ public class CCStageTransferPtView extends CCStageView {
 		final EditText t = new EditText(RootActivity.pRootActivity);
 		t.setInputType(InputType.TYPE_CLASS_NUMBER);
 		t.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-		new AlertDialog.Builder(RootActivity.pRootActivity).setTitle("POINTS").setView(t)
+		new AlertDialog.Builder(RootActivity.pRootActivity).setTitle(GameSetting.GAMEPOINT_PLURALNAME).setView(t)
 				.setPositiveButton("OK", (d, w) -> setAmount(t.length() == 0 ? 0 : Integer.parseInt(t.getText().toString()))).show();
 	}
 

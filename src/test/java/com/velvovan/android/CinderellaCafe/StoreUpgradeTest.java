@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.velvovan.dcgt.gamesystem.GameUnit;
 import com.velvovan.gamepointmanager.GamePointManager;
@@ -62,7 +65,10 @@ public class StoreUpgradeTest {
 	public void purchaseTakesTheCostOnlyWhenThePlayerHasIt() throws Exception {
 		enter(299, 0);
 		tap("btn_base_x3.png");
+		a.mBannerPosition = null;
 		tap("Table_17.png");
+		ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) root.getChildAt(root.getChildCount() - 1).getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
 		tap("OK");
 		assertNotNull(GameRunner.find("GET MORE MONEY"));
 		assertEquals(299, s.mProfile.getMoney());
@@ -126,6 +132,7 @@ public class StoreUpgradeTest {
 		for (String points : new String[] { "16", "10" }) {
 			tap("p_big.png");
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("PET POINTS", shadowOf(d).getTitle());
 			((EditText) shadowOf(d).getView()).setText(points);
 			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			GameRunner.run(0);
