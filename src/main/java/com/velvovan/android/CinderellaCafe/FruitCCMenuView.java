@@ -259,6 +259,7 @@ public class FruitCCMenuView extends CCMenuView {
 			mRewardsEffect.setVisible(false);
 
 			mRewardsGiftIcon.stopAllActions();
+			mRewardsGiftIcon.setPosition(mRewardsEffect.getPosition());
 			mRewardsGiftIcon.setTextureWithFilename(mRewardsGiftIconPath);
 		}
 		else if(mRewardsTimeLbl != null && com.velvovan.dcgt.dailyRewards.DailyRewardsManager.sharedManager().getLastRewardDay() == 5)

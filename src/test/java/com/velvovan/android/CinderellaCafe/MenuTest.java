@@ -142,6 +142,7 @@ public class MenuTest {
 		GameRunner.run(1100);
 		assertFalse(one("btn_rewards_gift_effect.png").getVisible());
 		assertTrue(all("btn_rewards_gift_ready.png").isEmpty());
+		assertEquals(one("btn_rewards_gift_effect.png").getPosition().y, gift.getPosition().y, 0);
 		List<CCNode> button = one("btn_rewards_bg.png").getChildren();
 		assertTrue(((CCLabel) button.get(button.size() - 1)).getString().matches("2[34]:[0-5]\\d:[0-5]\\d"));
 	}
