@@ -10,6 +10,7 @@ import com.velvovan.text.TextFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 
 /**
@@ -88,6 +89,8 @@ public class CCInAppPurchase extends CCStageView {
 	public void showView() {
 		InAppPurchaseManager.sharedManager().view = this;
 		updatePoints();
+		// Over the stage's top bar (z 10), so that the bar takes none of its touches.
+		if (getParent() == null) CCDirector.sharedDirector().getRunningScene().addChild(this, 11);
 		super.showView();
 	}
 

@@ -70,6 +70,18 @@ public class StageBarTest {
 	}
 
 	@Test
+	public void buyPointsViewOnTheStageLiesOverTheBar() throws Exception {
+		play(false);
+		s.addMoney(350);
+		tap("btn_base_x1.png");
+		GameRunner.tap(a, s.mStaffs.get(0).mSprite);
+		tap("OK");
+		tap("GET MORE POINTS");
+		tap("btn_x.png");
+		assertTrue(GameRunner.find("base_buypp.png") == null && GameRunner.find("RESUME") == null);
+	}
+
+	@Test
 	public void pauseStopsTheDayResumeGoesOnQuitGoesToTheMapUnsaved() throws Exception {
 		play(true);
 		tap("btn_pause.png");
