@@ -249,7 +249,7 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 
 	protected void keep(String name, int value) {
 		mProfile.dict().setObject(NSNumber.numberWithInt(value), key(name));
-		save();
+		DCProfileManager.sharedManager().saveProfiles();
 	}
 
 	/** The staff one level up, in its place. */

@@ -5,6 +5,7 @@ import com.velvovan.dcgraphicengine.DCSprite;
 import com.velvovan.dcgt.RootActivity;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.inapp.CCInAppPurchase;
+import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.gamepointmanager.GamePointManager;
 import com.velvovan.text.TextFormat;
 
@@ -91,7 +92,7 @@ public class CCStagePurchaseView extends CCStageView {
 		if (!money || !points) return;
 		GamePointManager.sharedManager().spendGamePoint(mGamePoint);
 		stage.addMoney(-mMoney);
-		stage.save();
+		DCProfileManager.sharedManager().saveProfiles();
 		hideView();
 		mOnPurchase.run();
 	}

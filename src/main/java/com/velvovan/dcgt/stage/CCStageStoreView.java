@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.gamesystem.GameUnit;
+import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.iPhoneToAndroid.AutoClass;
 import com.velvovan.iPhoneToAndroid.NSDictionary;
 import com.velvovan.iPhoneToAndroid.NSMutableArray;
@@ -77,7 +78,7 @@ public class CCStageStoreView extends CCStageView {
 				if (unlock > stage.mLevel) return;
 				Runnable bought = () -> {
 					stage.mProfile.dict().setObject(NSNumber.numberWithInt(owned + 1), "item_" + cat + "_" + id);
-					stage.save();
+					DCProfileManager.sharedManager().saveProfiles();
 					if (skin != null) stage.useSkin(skin);
 					showTab(mTab);
 				};

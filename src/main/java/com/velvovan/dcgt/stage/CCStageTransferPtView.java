@@ -11,6 +11,7 @@ import com.velvovan.dcgt.GameSetting;
 import com.velvovan.dcgt.RootActivity;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.dcgt.inapp.CCInAppPurchase;
+import com.velvovan.dcgt.storage.dcprofile.DCProfileManager;
 import com.velvovan.gamepointmanager.GamePointManager;
 import com.velvovan.prettytemplate.PrettyManager;
 import com.velvovan.text.TextFormat;
@@ -77,7 +78,7 @@ public class CCStageTransferPtView extends CCStageView {
 	protected void transferOKOnClick() {
 		if (!GamePointManager.sharedManager().spendGamePoint(mAmount)) return;
 		stage.addMoney(mAmount * rate());
-		stage.save();
+		DCProfileManager.sharedManager().saveProfiles();
 		hideView();
 	}
 

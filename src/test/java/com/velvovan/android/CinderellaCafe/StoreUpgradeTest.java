@@ -76,6 +76,7 @@ public class StoreUpgradeTest {
 		tap("OK");
 		assertEquals(0, s.mProfile.getMoney());
 		assertNull(GameRunner.find("PURCHASE"));
+		assertNull(s.mProfile.dict().getData("day"));
 		assertNotNull(GameRunner.find("x1"));
 	}
 
