@@ -45,6 +45,8 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 	public float todayExp, todayScore;
 	public int todayPerfectFacilityUser, todayNormalFacilityUser, todayWastedFacilityUser;
 	public boolean mBPause;
+	/** The VIP let in while the queue was full, who takes the first place that frees (0 for none). */
+	public int mWaitingVIP;
 	public DCProfile mProfile;
 	public NSDictionary mStageDict;
 	public ArrayList<PrettyFacility> mFacilities = new ArrayList<PrettyFacility>();
@@ -128,7 +130,7 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 	public void startNewDay() {
 		mDay++;
 		stageTime = mNextArrival = mArrivals = 0;
-		todayMoney = todayPerfectFacilityUser = todayNormalFacilityUser = todayWastedFacilityUser = 0;
+		todayMoney = todayPerfectFacilityUser = todayNormalFacilityUser = todayWastedFacilityUser = mWaitingVIP = 0;
 		todayExp = todayScore = 0;
 		stageState = STAGE_STATE.STAGE_NEWDAY;
 		CCNewDay banner = (CCNewDay) make(CCNewDay.class, new Class[0]);
@@ -182,6 +184,7 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 			mBPause = true;
 			open(CCStageVIPPopUpView.class);
 		}
+		if (mWaitingVIP > 0 && addFacilityUser(mWaitingVIP) != null) mWaitingVIP = 0;
 		if (stageTime >= mNextArrival && addFacilityUser((int) num("users/" + mArrivals % count("users"))) != null) {
 			mArrivals++;
 			mNextArrival += num("arrivalInterval");

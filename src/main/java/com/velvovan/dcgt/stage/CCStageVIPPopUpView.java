@@ -27,7 +27,8 @@ public class CCStageVIPPopUpView extends CCStageView {
 	}
 
 	protected void yesOnClick() {
-		stage.addFacilityUser(stage.mStageDict.getNSNumber("vip/user").intValue());
+		int vip = stage.mStageDict.getNSNumber("vip/user").intValue();
+		if (stage.addFacilityUser(vip) == null) stage.mWaitingVIP = vip;
 		noOnClick();
 	}
 

@@ -156,5 +156,12 @@ public class StoreUpgradeTest {
 			assertFalse(s.mBPause);
 			assertEquals(1, users(9));
 		}
+		s.stageTime = 99.99f;
+		GameRunner.run(20);
+		while (s.addFacilityUser(1) != null);
+		tap("YES");
+		s.mFacilityUsers.get(s.mFacilityUsers.size() - 1).disappear();
+		GameRunner.run(20);
+		assertEquals(2, users(9));
 	}
 }
