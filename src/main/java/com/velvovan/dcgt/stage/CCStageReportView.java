@@ -4,10 +4,14 @@ import com.velvovan.cocos2DiPhoneToAndroid.CCLabel_iPhone;
 import com.velvovan.dcgt.button.CCButton;
 import com.velvovan.text.TextFormat;
 
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+
 /**
  * The day's report: today's money, score and happy and sad customers, and the next level's targets
  * (-1 reads "coming soon"). OK closes it and goes on: to the next day after the day's end, else back
- * to the paused day. It takes every touch while it shows.
+ * to the day, still paused while the VIP pop-up or the pause view is up. It takes every touch while
+ * it shows.
  */
 public class CCStageReportView extends CCStageView {
 	{
@@ -27,6 +31,8 @@ public class CCStageReportView extends CCStageView {
 	protected void OKOnClick() {
 		removeView();
 		stage.mBPause = false;
+		for (CCNode n : CCDirector.sharedDirector().getRunningScene().getChildren())
+			stage.mBPause |= n instanceof CCStageVIPPopUpView || n instanceof CCStagePauseView;
 		if (_afterDayEnd) stage.startNewDay();
 	}
 

@@ -67,6 +67,11 @@ public class StageBarTest {
 		assertTrue(screen().contains("text=\"58\""));
 		GameRunner.tap(a, s);
 		assertFalse(s.mBPause || screen().contains("FruitCCStageReportView"));
+		s.stageTime = 99.99f;
+		GameRunner.run(20);
+		tap("top_04.png");
+		GameRunner.tap(a, s);
+		assertTrue(s.mBPause && GameRunner.find("YES") != null);
 	}
 
 	@Test
