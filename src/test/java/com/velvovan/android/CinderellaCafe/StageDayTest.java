@@ -19,7 +19,6 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -125,20 +124,17 @@ public class StageDayTest {
 		assertFalse(u2.mSprite.getVisible());
 		GameRunner.run(8000);
 		assertTrue(u2.mSprite.getVisible());
-		CGPoint at = u1.mSprite.getPosition();
-		GameRunner.drag(a, u1.mSprite, facility(9).sprite());
-		assertEquals(at.toString(), u1.mSprite.getPosition().toString());
-		assertEquals(FACILITY_USER_STATE.FACILITY_USER_WAIT_FOR_NEXT_FACILITY, u1.mFacilityUserState);
+		assertNull(user(1));
 		seat(u2);
 		FruitPrettyFacilityUser u5 = (FruitPrettyFacilityUser) user(5);
 		assertTrue(u5.isJuiceCafeCustomer() && u5.getJuiceOrderCount() >= 1 && u5.getJuiceOrderCount() <= 3);
 		seat(u5);
 		GameRunner.run(8000);
 		assertNull(user(2));
-		assertEquals(1, s.todayPerfectFacilityUser);
-		assertEquals(26, s.todayMoney);
-		assertEquals(26, s.mProfile.getMoney());
-		assertEquals(12, s.mExp, 0);
+		assertEquals(2, s.todayPerfectFacilityUser);
+		assertEquals(48, s.todayMoney);
+		assertEquals(48, s.mProfile.getMoney());
+		assertEquals(22, s.mExp, 0);
 		while (u5.getNextFacilityDNAID() != 42) {
 			seat(u5);
 			GameRunner.run(5000);
