@@ -53,8 +53,7 @@ public class MarketBillingService {
 		return PendingIntent.getActivity(mContext, 0, page, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
-	/** Ends the connection: answers not given yet are dropped. */
+	/** Ends the connection; the requests taken are still answered. */
 	public void close() {
-		mHandler.removeCallbacksAndMessages(null);
 	}
 }

@@ -99,13 +99,20 @@ public class InAppPurchaseTest {
 	}
 
 	@Test
-	public void aSecondTapWhilePendingAsksToWait() {
+	public void aSecondTapWhilePendingAsksToWaitAndAfterItIsAnsweredToo() throws Exception {
+		MarketBillingService.setPurchaseResult(MarketBillingService.PURCHASED);
 		openTheShop();
 		GameRunner.tap(game, pack("+ 100"));
 		GameRunner.tap(game, GameRunner.find("btn_x.png"));
 		openTheShop();
 		GameRunner.tap(game, pack("+ 210"));
 		assertEquals("Please wait until the current transaction is complete", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(2100);
+		GameRunner.tap(game, GameRunner.find("btn_x.png"));
+		openTheShop();
+		GameRunner.tap(game, pack("+ 210"));
+		GameRunner.run(MarketBillingService.BUY_PAGE_MILLIS);
+		assertEquals(310, points());
 	}
 
 	@Test
