@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 /**
  * A sprite showing an image from assets; its content size is the image's size. With user interaction
@@ -84,7 +85,11 @@ public class DCSprite extends CCSprite {
 		List<DCSprite> hits = new ArrayList<DCSprite>();
 		collect(root, event, hits);
 		Collections.reverse(hits);
-		hits.sort(Comparator.comparingInt(s -> s.touchPriorityOffset));
+		hits.sort(Comparator.comparingInt(new ToIntFunction<DCSprite>() {
+			public int applyAsInt(DCSprite s) {
+				return s.touchPriorityOffset;
+			}
+		}));
 		CGPoint p = CCDirector.sharedDirector().convertToGL(event.getX(), event.getY());
 		for (DCSprite s : hits)
 			for (TouchDelegate d : s.delegates)

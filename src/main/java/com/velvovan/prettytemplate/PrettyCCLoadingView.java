@@ -73,17 +73,19 @@ public class PrettyCCLoadingView extends CCLayer {
 	}
 
 	public void preloadPlist() {
-		new Thread(() -> {
-			preloadAudio();
-			preloadStagePList();
-			preloadObstacles();
-			preloadEffects();
-			preloadFacilitiesUsers();
-			preloadFacilities();
-			preloadDialogues();
-			preloadStaffs();
-			preloadOthers();
-			preloadSound(soundArray);
+		new Thread(new Runnable() {
+			public void run() {
+				preloadAudio();
+				preloadStagePList();
+				preloadObstacles();
+				preloadEffects();
+				preloadFacilitiesUsers();
+				preloadFacilities();
+				preloadDialogues();
+				preloadStaffs();
+				preloadOthers();
+				preloadSound(soundArray);
+			}
 		}).start();
 	}
 
@@ -148,14 +150,20 @@ public class PrettyCCLoadingView extends CCLayer {
 	}
 
 	protected void preloadTexture(String image) {
-		mUIThreadHandler.post(() -> DCTextureManager.sharedManager().addFileToPreloadTextureQueue(GameSetting.getAssetPath("image", image)));
+		mUIThreadHandler.post(new Runnable() {
+			public void run() {
+				DCTextureManager.sharedManager().addFileToPreloadTextureQueue(GameSetting.getAssetPath("image", image));
+			}
+		});
 	}
 
 	/** From any thread: moves the bar on the UI thread; at 1 the program goes to the stage. */
 	protected void preloadProgress(float progress) {
-		mUIThreadHandler.post(() -> {
-			showProgress(progress);
-			if (progress >= 1) mActivity.setNextProgramState(PROGRAM_STATE.PROGRAM_STAGE_STATE);
+		mUIThreadHandler.post(new Runnable() {
+			public void run() {
+				showProgress(progress);
+				if (progress >= 1) mActivity.setNextProgramState(PROGRAM_STATE.PROGRAM_STAGE_STATE);
+			}
 		});
 	}
 

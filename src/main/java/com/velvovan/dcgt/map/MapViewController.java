@@ -46,9 +46,11 @@ public class MapViewController extends FrameLayout {
 	protected void inflateView() {
 		LayoutInflater.from(getContext()).inflate(getResources().getIdentifier(GameSetting.LAYOUT_PREFIX + "_map", "layout",
 				getContext().getPackageName()), this, true);
-		find("ui_map_back").setOnClickListener(v -> {
-			playClickSound();
-			((RootActivity) getContext()).popView();
+		find("ui_map_back").setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				playClickSound();
+				((RootActivity) getContext()).popView();
+			}
 		});
 	}
 
@@ -80,7 +82,11 @@ public class MapViewController extends FrameLayout {
 			if ((level == null ? 1 : level.intValue()) < stage.getNSNumber("unlockLevel").intValue())
 				b.setCompoundDrawablesWithIntrinsicBounds(getLockResource(), 0, 0, 0);
 			else
-				b.setOnClickListener(this::stageOnClick);
+				b.setOnClickListener(new OnClickListener() {
+					public void onClick(View v) {
+						stageOnClick(v);
+					}
+				});
 			list.addView(b);
 		}
 	}

@@ -47,8 +47,16 @@ public class ProfileViewController extends FrameLayout {
 		mNameField = (EditText) find("ui_profile_name");
 		DCProfile profile = DCProfileManager.sharedManager().getCurrentProfile();
 		if (profile != null) mNameField.setText(profile.getName());
-		find("ui_profile_ok").setOnClickListener(v -> okOnClick());
-		find("ui_profile_close").setOnClickListener(v -> ((RootActivity) getContext()).popView());
+		find("ui_profile_ok").setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				okOnClick();
+			}
+		});
+		find("ui_profile_close").setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				((RootActivity) getContext()).popView();
+			}
+		});
 	}
 
 	protected void okOnClick() {

@@ -57,7 +57,11 @@ public class CCStageStoreView extends CCStageView {
 		for (int i = 0; i < ((NSMutableArray) data("")).count(); i++) {
 			final int t = i;
 			CCButton b = new CCButton(i == tab ? mTapChoosenBGPath : mTapNormalBGPath);
-			b.setTarget((Runnable) () -> showTab(t), "run");
+			b.setTarget(new Runnable() {
+				public void run() {
+					showTab(t);
+				}
+			}, "run");
 			addLabel(b, (String) data(i + "/category"), TextFormatManager.sharedManager().getTextFormat("BUTTON_LABEL"));
 			willScaleToScreenSize(b, false);
 			b.setPosition(posFromXIB(100 + 95 * i, 55));
@@ -74,25 +78,29 @@ public class CCStageStoreView extends CCStageView {
 			CCStageShopItem item = (CCStageShopItem) AutoClass.newInstance(CCStageShopItem.class.getName(), new Class[] { float.class, float.class, String.class, String.class,
 					int.class, int.class, int.class, int.class, boolean.class, int.class, boolean.class, boolean.class },
 					new Object[] { s, s, cat, pic, id, num(d, "gamePoint"), num(d, "money"), owned, unlock > stage.mLevel, unlock, using, unlock == stage.mLevel });
-			((CCButton) item.mBGImage).setTarget((Runnable) () -> {
-				if (unlock > stage.mLevel) return;
-				Runnable bought = () -> {
-					stage.mProfile.dict().setObject(NSNumber.numberWithInt(owned + 1), "item_" + cat + "_" + id);
-					DCProfileManager.sharedManager().saveProfiles();
-					if (skin != null) stage.useSkin(skin);
-					showTab(mTab);
-				};
-				if (skin == null) {
-					CCStagePurchaseView v = (CCStagePurchaseView) openView(CCStagePurchaseView.class);
-					v.setPurchaseViewTitle("PURCHASE", (String) d.getData("food"), (String) d.getData("pic"), (String) d.getData("name"), (String) d.getData("desc"), num(d, "money"), num(d, "gamePoint"));
-					v.mOnPurchase = bought;
-				} else if (owned > 0 || using) {
-					stage.useSkin(skin);
-					showTab(mTab);
-				} else {
-					CCStageSkinPurchaseView v = (CCStageSkinPurchaseView) openView(CCStageSkinPurchaseView.class);
-					v.setSkin(skin.pic(), num(d, "gamePoint"));
-					v.mOnPurchase = bought;
+			((CCButton) item.mBGImage).setTarget(new Runnable() {
+				public void run() {
+					if (unlock > stage.mLevel) return;
+					Runnable bought = new Runnable() {
+						public void run() {
+							stage.mProfile.dict().setObject(NSNumber.numberWithInt(owned + 1), "item_" + cat + "_" + id);
+							DCProfileManager.sharedManager().saveProfiles();
+							if (skin != null) stage.useSkin(skin);
+							showTab(mTab);
+						}
+					};
+					if (skin == null) {
+						CCStagePurchaseView v = (CCStagePurchaseView) openView(CCStagePurchaseView.class);
+						v.setPurchaseViewTitle("PURCHASE", (String) d.getData("food"), (String) d.getData("pic"), (String) d.getData("name"), (String) d.getData("desc"), num(d, "money"), num(d, "gamePoint"));
+						v.mOnPurchase = bought;
+					} else if (owned > 0 || using) {
+						stage.useSkin(skin);
+						showTab(mTab);
+					} else {
+						CCStageSkinPurchaseView v = (CCStageSkinPurchaseView) openView(CCStageSkinPurchaseView.class);
+						v.setSkin(skin.pic(), num(d, "gamePoint"));
+						v.mOnPurchase = bought;
+					}
 				}
 			}, "run");
 			item.setPosition(posFromXIB(50 + 95 * j, 240));

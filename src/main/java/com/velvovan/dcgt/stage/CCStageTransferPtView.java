@@ -1,6 +1,7 @@
 package com.velvovan.dcgt.stage;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.widget.EditText;
@@ -72,7 +73,11 @@ public class CCStageTransferPtView extends CCStageView {
 		t.setInputType(InputType.TYPE_CLASS_NUMBER);
 		t.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
 		new AlertDialog.Builder(RootActivity.pRootActivity).setTitle(GameSetting.GAMEPOINT_PLURALNAME).setView(t)
-				.setPositiveButton("OK", (d, w) -> setAmount(t.length() == 0 ? 0 : Integer.parseInt(t.getText().toString()))).show();
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface d, int w) {
+						setAmount(t.length() == 0 ? 0 : Integer.parseInt(t.getText().toString()));
+					}
+				}).show();
 	}
 
 	protected void transferOKOnClick() {

@@ -85,18 +85,22 @@ public class CCStageUpgradeView extends CCStageView {
 		if (super.ccTouchesBegan(event)) return true;
 		for (final PrettyStaff s : stage.mStaffs)
 			if (s.staffState == STAFF_SHOWING_UPGRADE && s.mSprite.containsTouch(event)) {
-				offer(s.mSprite.getImageName(), s.name, s.upgradeDesc, (int) s.upgradeMoney, (int) s.upgradeGamePoint, () -> {
-					stage.upgradeStaff(s);
-					if (getParent() != null) staffOnClick();
+				offer(s.mSprite.getImageName(), s.name, s.upgradeDesc, (int) s.upgradeMoney, (int) s.upgradeGamePoint, new Runnable() {
+					public void run() {
+						stage.upgradeStaff(s);
+						if (getParent() != null) staffOnClick();
+					}
 				});
 				return true;
 			}
 		for (final PrettyObstacle o : stage.mObstacles)
 			if (o.bubbleSprite() != null && o.mSprite.containsTouch(event)) {
 				NSDictionary d = (NSDictionary) PrettyManager.sharedManager().getDNADict("FacilityDNA.plist").getData("DNADict/" + o.mUpgradeToFacilityDNAID);
-				offer("facility_" + o.mUpgradeToFacilityDNAID + ".png", (String) d.getData("name"), "", d.getNSNumber("cost").intValue(), 0, () -> {
-					stage.upgradeObstacle(o);
-					if (getParent() != null) facilityOnClick();
+				offer("facility_" + o.mUpgradeToFacilityDNAID + ".png", (String) d.getData("name"), "", d.getNSNumber("cost").intValue(), 0, new Runnable() {
+					public void run() {
+						stage.upgradeObstacle(o);
+						if (getParent() != null) facilityOnClick();
+					}
 				});
 				return true;
 			}
