@@ -57,7 +57,7 @@ public class FruitCCSettingView extends CCSettingView {
 		languageSettingLabel = CCLabel_iPhone.makeLabel("Languages", 
 				CGSize.zero(), CCLabel.TextAlignment.CENTER, "DEFAULT_FONT", fontSize);
 		languageSettingLabel.setPosition(CGPoint.make(languageSettingButton.getContentSize().width/2.f, 
-				musicButton.getContentSize().height/2.f));
+				languageSettingButton.getContentSize().height/2.f));
 		languageSettingButton.addChild(languageSettingLabel, 1);
 		
 		mTitle = CCLabel_iPhone.makeLabel("OPTIONS", FruitTextFormatManager.sharedManager().getTextFormat("PURCHASE_ITEM_TITLE"));

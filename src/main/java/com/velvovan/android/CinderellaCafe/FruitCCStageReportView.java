@@ -85,9 +85,8 @@ protected DCSprite mCubyImage;
 			// Static Label
 			mTodaysReportLabel = CCLabel_iPhone.makeLabel("TODAY'S REPORT", mTodaysReportLabelFont);
 			mTodaysReportLabel.setAnchorPoint(0.5f, 0.5f);
-			// x is divided by the image width scale because posFromXIB multiplies by it again.
-			// With scale 2 and centre x 400, 200 is passed and posFromXIB adds back 400.
-			mTodaysReportLabel.setPosition(posFromXIB(((CGPoint)screenCenter()).x / GameUnit.getImageScale().width, 41f));
+			// x is the XIB centre, 240: posFromXIB scales it and adds the centring offset.
+			mTodaysReportLabel.setPosition(posFromXIB(240f, 41f));
 			mTodaysReportLabel.setScale(PIXELSCALE);
 			addChild(mTodaysReportLabel, 2);
 		}
@@ -101,7 +100,7 @@ protected DCSprite mCubyImage;
 			mNextLvReqLabelFont.dimensions = CGSize.make(mBGImage.getScaledSize().width * (0.8f/PIXELSCALE), mBGImage.getScaledSize().height);
 			mNextLvReqLabel = CCLabel_iPhone.makeLabel("Next Level Requirements", mNextLvReqLabelFont);
 			mNextLvReqLabel.setAnchorPoint(0.5f, 0.5f);
-			mNextLvReqLabel.setPosition(posFromXIB(((CGPoint)screenCenter()).x / GameUnit.getImageScale().width, 180f));
+			mNextLvReqLabel.setPosition(posFromXIB(240f, 180f));
 			mNextLvReqLabel.setScale(PIXELSCALE);
 			addChild(mNextLvReqLabel, 3);
 		}
@@ -157,7 +156,7 @@ protected DCSprite mCubyImage;
 			// Static Label
 			mNextLvScoreLabel = CCLabel_iPhone.makeLabel("0", mNextLvScoreLabelFont);
 			mNextLvScoreLabel.setAnchorPoint(0.5f, 0.5f);
-			mNextLvScoreLabel.setPosition(posFromXIB((((CGPoint)screenCenter()).x + 20f) / GameUnit.getImageScale().width, 228f - 10f));
+			mNextLvScoreLabel.setPosition(posFromXIB(240f + 20f / GameUnit.getImageScale().width, 228f - 10f));
 			mNextLvScoreLabel.setScale(PIXELSCALE);
 			addChild(mNextLvScoreLabel, 9);
 		}
