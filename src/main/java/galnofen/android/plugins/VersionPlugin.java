@@ -68,6 +68,10 @@ public class VersionPlugin extends BasePlugin implements ApiListener , EnvarsLis
     public void onResume(final Activity activity) {
         super.onResume(activity);
         this.activity = activity;
+        // A new version reported while paused or stopped is offered now.
+        if(versionOk && versionDialog == null) {
+            getVersionDialog().showDialog();
+        }
     }
 
     @Override
@@ -179,7 +183,7 @@ public class VersionPlugin extends BasePlugin implements ApiListener , EnvarsLis
                 getVersionDialog().showDialog();
             } else {
                 // With no activity to show a dialog on, the check is recorded as done, so
-                // checkVersionFromServer sends no further requests.
+                // checkVersionFromServer sends no further requests, and onResume offers the update.
                 this.versionOk = true;
             }
         }

@@ -241,6 +241,15 @@ public class GalnofenTest {
                 .withMethod("checkAppVersion").withListeners((ApiListener) plugin("VersionPlugin"), done).execute();
         await(() -> heard.size() == 1);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        server.setLatest("1.0.6", "market://details?id=cafe", false);
+        Galnofen.lifecycle(Lifecycle.onPause, activity);
+        new Api(Galnofen.getPluginManager().getPluginContext().getGalnofenContext())
+                .withMethod("checkAppVersion").withListeners((ApiListener) plugin("VersionPlugin"), done).execute();
+        await(() -> heard.size() == 2);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Galnofen.lifecycle(Lifecycle.onResume, activity);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
