@@ -25,7 +25,7 @@ public class PrettyCCStageMenuBar extends CCStageView {
 	protected CCStageReportView reportView;
 	protected CCButton mReadyButton, mBackButton, mPauseButton, mReportButton;
 	protected DCSprite mTimeIcon, mDayIcon, mMoneyIcon;
-	protected CCLabel_iPhone mReadyButtonLabel2, mTimeLabel, mDayLabel, mMoneyLabel, mLevelLabel, mExpLabel, mScoreLabel;
+	protected CCLabel_iPhone mReadyButtonLabel, mTimeLabel, mDayLabel, mMoneyLabel, mLevelLabel, mExpLabel, mScoreLabel;
 	/** Whether the stage was stopped before the pause view opened. */
 	public boolean mBPausedBefore;
 
@@ -40,9 +40,9 @@ public class PrettyCCStageMenuBar extends CCStageView {
 		mReportButton = add(makeButton(mReportButtonPath, "reportOnClick"), STAGESIZE.width / 2, 0.5f);
 		mBackButton = add(makeButton(mBackButtonPath, "backOnClick"), 0, 0);
 		mReadyButton = add(makeButton(mReadyButtonPath, "readyOnClick"), 0, 0);
-		mReadyButtonLabel2 = CCLabel_iPhone.makeLabel("", mReadyBtnLblFont);
-		mReadyButtonLabel2.setPosition(mReadyButton.getContentSize().width / 2, mReadyButton.getContentSize().height / 2);
-		mReadyButton.addChild(mReadyButtonLabel2);
+		mReadyButtonLabel = CCLabel_iPhone.makeLabel("", mReadyBtnLblFont);
+		mReadyButtonLabel.setPosition(mReadyButton.getContentSize().width / 2, mReadyButton.getContentSize().height / 2);
+		mReadyButton.addChild(mReadyButtonLabel);
 	}
 
 	private CCButton add(CCButton b, float x, float anchorX) {

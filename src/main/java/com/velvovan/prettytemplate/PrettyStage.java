@@ -211,7 +211,7 @@ public class PrettyStage extends CCLayer implements GameObject.SignalListener {
 		save();
 		CCStageReportView report = (CCStageReportView) make(CCStageReportView.class, new Class[0]);
 		report.setStageViewController(stageViewController);
-		report.isAfterDayEnd(true);
+		report.setAfterDayEnd(true);
 		report.showView();
 	}
 

@@ -51,8 +51,8 @@ public class FruitCCHelpPage extends CCHelpPage {
 	@Override
 	protected void	setupInfoLabels() {
 		super.setupInfoLabels();
-		desc.setAnchorPoint(0f, 0f);
-		desc2.setAnchorPoint(0f, 1f);
+		pageNumberLabel.setAnchorPoint(0f, 0f);
+		pageTextLabel.setAnchorPoint(0f, 1f);
 	}
 
 	public CGPoint	posFromXIB(float x, float y) {

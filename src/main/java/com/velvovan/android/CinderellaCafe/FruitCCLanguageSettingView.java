@@ -79,9 +79,9 @@ public class FruitCCLanguageSettingView extends CCLanguageSettingView {
 	public void updateButton()
 	{
 		
-		// Some button must match the current locale. Otherwise temp stays -1 and the indexing
-		// below throws.
-		int temp = -1;
+		// Some button must match the current locale. Otherwise selectedIndex stays -1 and the
+		// indexing below throws.
+		int selectedIndex = -1;
 		for (int i = 0; i < buttonList.length; ++i)
 		{
 			if (buttonList[i] != null)
@@ -92,21 +92,21 @@ public class FruitCCLanguageSettingView extends CCLanguageSettingView {
 				{
 					// An exact match always wins, even over an earlier language-only match.
 					// "zh_TW" prefers "zh_TW" to "zh".
-					temp = i;
+					selectedIndex = i;
 				}
 				// only compare header value
-				else if(buttonMap.get(buttonList[i]).equals(((String) Localization.shareManager().getCurrentLocale()).split("_")[0]) && temp == -1)
+				else if(buttonMap.get(buttonList[i]).equals(((String) Localization.shareManager().getCurrentLocale()).split("_")[0]) && selectedIndex == -1)
 				{
-					temp = i;
+					selectedIndex = i;
 				}
 				else
 					buttonList[i].setButtonEnable(true);
 			}
 		}
 		
-		buttonList[temp].setButtonEnable(false);
+		buttonList[selectedIndex].setButtonEnable(false);
 		// The tick sits 20 units right of the selected button.
-		tick.setPosition(CGPoint.make(buttonList[temp].getPosition().x + 20,buttonList[temp].getPosition().y));
+		tick.setPosition(CGPoint.make(buttonList[selectedIndex].getPosition().x + 20,buttonList[selectedIndex].getPosition().y));
 		tick.setVisible(true);
 	}
 	

@@ -226,7 +226,7 @@ public class FruitCCMenuView extends CCMenuView {
 				
 				// One cycle bounces 12, then 8, then 4 units up and back, then pauses for 1 s, for
 				// 1.55 s in all.
-				CCIntervalAction action1 = CCSequence.actions(
+				CCIntervalAction bounce = CCSequence.actions(
 						CCMoveTo.action(0.1f, CGPoint.make(pos.x, pos.y+ 12.0f)),
 						CCMoveTo.action(0.15f, pos),
 						CCMoveTo.action(0.1f, CGPoint.make(pos.x, pos.y+ 8.0f)),
@@ -235,7 +235,7 @@ public class FruitCCMenuView extends CCMenuView {
 						CCMoveTo.action(0.05f, pos),
 						CCDelayTime.action(1));
 				
-				CCAction rMoveForever = CCRepeatForever.action(action1);
+				CCAction rMoveForever = CCRepeatForever.action(bounce);
 				
 				mRewardsGiftIcon.runAction(rMoveForever);
 			}
@@ -293,12 +293,11 @@ public class FruitCCMenuView extends CCMenuView {
 			
 			if(com.velvovan.dcgt.dailyRewards.DailyRewardsManager.sharedManager().getHaveInternetConnection())
 			{
-				// Despite its name, this value is the time elapsed since the last reward. The view
-				// opens only once that reaches the interval.
-				long nextRewardTime = com.velvovan.dcgt.dailyRewards.DailyRewardsManager.sharedManager().getCurrentTime() -
+				// The view opens only once the time since the last reward reaches the interval.
+				long timeSinceLastReward = com.velvovan.dcgt.dailyRewards.DailyRewardsManager.sharedManager().getCurrentTime() -
 						com.velvovan.dcgt.dailyRewards.DailyRewardsManager.sharedManager().getLastRewardTime();
 
-				if(nextRewardTime >= com.velvovan.dcgt.dailyRewards.DailyRewardsManager.sharedManager().getDailyRewardsInterval())
+				if(timeSinceLastReward >= com.velvovan.dcgt.dailyRewards.DailyRewardsManager.sharedManager().getDailyRewardsInterval())
 				{
 					showDailyRewardsView();
 				}

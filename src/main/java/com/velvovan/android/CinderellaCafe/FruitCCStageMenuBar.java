@@ -104,7 +104,7 @@ public class FruitCCStageMenuBar extends PrettyCCStageMenuBar{
                     stageViewController.mStage.mBPause = true;
                     reportView = new FruitCCStageReportView();
                     reportView.setStageViewController(stageViewController);
-                    reportView.isAfterDayEnd(false);
+                    reportView.setAfterDayEnd(false);
                     boolean noMoreLv = false;
                     // When both level-up targets are 0 there is no further level, and -1 is passed
                     // for both targets instead of 0.
@@ -124,9 +124,9 @@ public class FruitCCStageMenuBar extends PrettyCCStageMenuBar{
         CGSize stageSize = GameUnit.getDeviceScreenSize();
         
         if(mReadyButton != null){
-            if(mReadyButtonLabel2 != null){
-                mReadyButtonLabel2.setString("READY");
-                mReadyButtonLabel2.setScale(1.0f);
+            if(mReadyButtonLabel != null){
+                mReadyButtonLabel.setString("READY");
+                mReadyButtonLabel.setScale(1.0f);
             }
             // Moving the ready button to z 20 keeps it above other children of the same parent.
             mReadyButton.getParent().reorderChild(mReadyButton, 20);
@@ -281,10 +281,10 @@ public class FruitCCStageMenuBar extends PrettyCCStageMenuBar{
         }
         
         // Level bar fill: progress from the previous level-up exp towards the next one, clamped to [0, 1]
-        float scaleX = (stageViewController.mStage.mExp-((FruitPrettyStage)stageViewController.mStage).getPreviousLevelupExp())/(stageViewController.mStage.getLevelUpExp()-((FruitPrettyStage)stageViewController.mStage).getPreviousLevelupExp());
+        float levelProgress = (stageViewController.mStage.mExp-((FruitPrettyStage)stageViewController.mStage).getPreviousLevelupExp())/(stageViewController.mStage.getLevelUpExp()-((FruitPrettyStage)stageViewController.mStage).getPreviousLevelupExp());
         // Example: exp 150, previous 100, next 200 gives 0.5, so the bar is half its image-scaled
         // width.
-        mLevelIndicator.setScaleX(GameUnit.getImageScale().width * Math.max(0.0f, Math.min(1.0f, scaleX)));
+        mLevelIndicator.setScaleX(GameUnit.getImageScale().width * Math.max(0.0f, Math.min(1.0f, levelProgress)));
     }
     
     /**

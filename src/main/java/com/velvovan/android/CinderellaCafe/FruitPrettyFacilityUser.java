@@ -117,33 +117,33 @@ public class FruitPrettyFacilityUser extends PrettyFacilityUser {
 		{
 			for(int i = 0; i < getFacilityCycle().count() - 1; i++)
 			{
-				int cycle;
+				int entryID;
 				{
-					Object fcycle = getFacilityCycle().objectAtIndex(i);
-					if(fcycle instanceof String)
+					Object entry = getFacilityCycle().objectAtIndex(i);
+					if(entry instanceof String)
 					{
-						cycle = Integer.parseInt((String) fcycle);
+						entryID = Integer.parseInt((String) entry);
 					}
 					else
 					{
-						cycle = ((NSNumber)fcycle).intValue();
+						entryID = ((NSNumber)entry).intValue();
 					}
 				}
-				if(cycle == mFacility.getDnaID())
+				if(entryID == mFacility.getDnaID())
 				{
-					int cycle1;
+					int nextID;
 					{
-						Object fcycle1 = getFacilityCycle().objectAtIndex(i + 1);
-						if(fcycle1 instanceof String)
+						Object nextEntry = getFacilityCycle().objectAtIndex(i + 1);
+						if(nextEntry instanceof String)
 						{
-							cycle1 = Integer.parseInt((String) fcycle1);
+							nextID = Integer.parseInt((String) nextEntry);
 						}
 						else
 						{
-							cycle1 = ((NSNumber)fcycle1).intValue();
+							nextID = ((NSNumber)nextEntry).intValue();
 						}
 					}
-					return cycle1;
+					return nextID;
 				}
 			}
 			
@@ -152,14 +152,14 @@ public class FruitPrettyFacilityUser extends PrettyFacilityUser {
 		else
 		{
 			// With no current facility, the first cycle entry is the next stop.
-			Object fcycle = getFacilityCycle().objectAtIndex(0);
-			if(fcycle instanceof String)
+			Object entry = getFacilityCycle().objectAtIndex(0);
+			if(entry instanceof String)
 			{
-				return Integer.parseInt((String) fcycle);
+				return Integer.parseInt((String) entry);
 			}
 			else
 			{
-				return ((NSNumber)fcycle).intValue();
+				return ((NSNumber)entry).intValue();
 			}
 		}
 	}

@@ -10,8 +10,8 @@ public class FruitRewardCell extends RewardCell {
 	public FruitRewardCell(){
 		super();
 	}
-	public FruitRewardCell(int pIndex, DAILY_REWARDS pReward){
-		super(pIndex, pReward);
+	public FruitRewardCell(int pDay, DAILY_REWARDS pReward){
+		super(pDay, pReward);
 	}
 	
 	 /**

@@ -7,8 +7,8 @@ import com.velvovan.dcgt.stage.CCStageView;
 import com.velvovan.text.TextFormat;
 
 /**
- * NumberOfPages pages of help: desc shows "page / pages", desc2 the page's text from the strings table
- * (key HELP_PAGE_n). Left and right move between the pages and stop at the ends.
+ * NumberOfPages pages of help: pageNumberLabel shows "page / pages", pageTextLabel the page's text
+ * from the strings table (key HELP_PAGE_n). Left and right move between the pages and stop at the ends.
  */
 public class CCHelpPage extends CCStageView {
 	{
@@ -20,7 +20,7 @@ public class CCHelpPage extends CCStageView {
 	protected DCSprite helpBg;
 	protected CCButton leftButton, rightButton, closeButton;
 	protected int NumberOfPages;
-	protected CCLabel_iPhone desc, desc2;
+	protected CCLabel_iPhone pageNumberLabel, pageTextLabel;
 	protected int currentPage;
 
 	protected void onConfigureNumberOfPages() {
@@ -44,22 +44,22 @@ public class CCHelpPage extends CCStageView {
 	@Override
 	protected void setupInfoLabels() {
 		onConfigureNumberOfPages();
-		addChild(desc = CCLabel_iPhone.makeLabel("", descFont), 1);
-		addChild(desc2 = CCLabel_iPhone.makeLabel("", descFont), 1);
-		desc2.localize = true;
+		addChild(pageNumberLabel = CCLabel_iPhone.makeLabel("", descFont), 1);
+		addChild(pageTextLabel = CCLabel_iPhone.makeLabel("", descFont), 1);
+		pageTextLabel.localize = true;
 		showPage(1);
 	}
 
 	@Override
 	protected void setupPositions() {
-		desc.setPosition(posFromXIB(90, 70));
-		desc2.setPosition(posFromXIB(90, 80));
+		pageNumberLabel.setPosition(posFromXIB(90, 70));
+		pageTextLabel.setPosition(posFromXIB(90, 80));
 	}
 
 	protected void showPage(int page) {
 		currentPage = Math.max(1, Math.min(NumberOfPages, page));
-		desc.setString(currentPage + " / " + NumberOfPages);
-		desc2.setString("HELP_PAGE_" + currentPage);
+		pageNumberLabel.setString(currentPage + " / " + NumberOfPages);
+		pageTextLabel.setString("HELP_PAGE_" + currentPage);
 	}
 
 	protected void leftOnClick() {

@@ -86,10 +86,10 @@ public class CCStagePurchaseView extends CCStageView {
 	}
 
 	protected void purchaseOKOnClick() {
-		boolean money = stage.mProfile.getMoney() >= mMoney, points = GamePointManager.sharedManager().gamePoint() >= mGamePoint;
-		mGetMoneyButton.setVisible(!money);
-		mGetGamePtButton.setVisible(money && !points);
-		if (!money || !points) return;
+		boolean enoughMoney = stage.mProfile.getMoney() >= mMoney, enoughPoints = GamePointManager.sharedManager().gamePoint() >= mGamePoint;
+		mGetMoneyButton.setVisible(!enoughMoney);
+		mGetGamePtButton.setVisible(enoughMoney && !enoughPoints);
+		if (!enoughMoney || !enoughPoints) return;
 		GamePointManager.sharedManager().spendGamePoint(mGamePoint);
 		stage.addMoney(-mMoney);
 		DCProfileManager.sharedManager().saveProfiles();

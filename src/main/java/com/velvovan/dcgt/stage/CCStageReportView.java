@@ -36,7 +36,7 @@ public class CCStageReportView extends CCStageView {
 		if (_afterDayEnd) stage.startNewDay();
 	}
 
-	public void isAfterDayEnd(boolean afterDayEnd) {
+	public void setAfterDayEnd(boolean afterDayEnd) {
 		_afterDayEnd = afterDayEnd;
 	}
 
