@@ -62,7 +62,7 @@ public class FruitCCInAppPurchase extends CCInAppPurchase {
 		CCButton						tPackageButton;
 		CCLabel_iPhone					tLabel;
 		for (int i = 1; i <= packageCount; ++i) {
-			tPackageButton = (CCButton)packageButtons.get(new Integer(i));
+			tPackageButton = packageButtons.get(new Integer(i));
 			if (tPackageButton != null) {
 				// Packages sit 80 layout units apart from x = 80, so package 3 lands at x = 240.
 				tPackageButton.setPosition(posFromXIB((i - 1) * 80 + 80, 131));

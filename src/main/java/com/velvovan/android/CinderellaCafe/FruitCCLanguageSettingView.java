@@ -95,7 +95,7 @@ public class FruitCCLanguageSettingView extends CCLanguageSettingView {
 					selectedIndex = i;
 				}
 				// only compare header value
-				else if(buttonMap.get(buttonList[i]).equals(((String) Localization.shareManager().getCurrentLocale()).split("_")[0]) && selectedIndex == -1)
+				else if(buttonMap.get(buttonList[i]).equals(Localization.shareManager().getCurrentLocale().split("_")[0]) && selectedIndex == -1)
 				{
 					selectedIndex = i;
 				}

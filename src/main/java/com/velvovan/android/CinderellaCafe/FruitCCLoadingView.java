@@ -131,7 +131,7 @@ public class FruitCCLoadingView extends PrettyCCLoadingView {
                 if (tSFXFileList[i].contains(".ogg")) {
                     SoundEngine.sharedManager().preloadSoundEffect(tSFXFileList[i]);
                     // Progress stays below 1/28; file 14 of 28 reports 14 / 28 / 28 ≈ 0.018.
-                    this.preloadProgress((float) ((float) i / tSFXFileList.length / 28f));
+                    this.preloadProgress((float) i / tSFXFileList.length / 28f);
                 }
             }
         }

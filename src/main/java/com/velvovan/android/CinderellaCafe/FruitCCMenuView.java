@@ -11,7 +11,6 @@ import com.velvovan.sound.SoundEngine;
 import com.velvovan.text.TextFormatManager;
 import com.velvovan.utilities.BANNER_POSITION;
 
-import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCIntervalAction;
@@ -235,9 +234,7 @@ public class FruitCCMenuView extends CCMenuView {
 						CCMoveTo.action(0.05f, pos),
 						CCDelayTime.action(1));
 				
-				CCAction rMoveForever = CCRepeatForever.action(bounce);
-				
-				mRewardsGiftIcon.runAction(rMoveForever);
+				mRewardsGiftIcon.runAction(CCRepeatForever.action(bounce));
 			}
 		}
 		else if(mRewardsTimeLbl != null && com.velvovan.dcgt.dailyRewards.DailyRewardsManager.sharedManager().getLastRewardDay() == 5)

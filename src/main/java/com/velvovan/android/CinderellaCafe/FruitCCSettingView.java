@@ -125,14 +125,14 @@ public class FruitCCSettingView extends CCSettingView {
 		// Flips a top-down y into bottom-up stage coordinates scaled by the image height; x is
 		// used unchanged. With a stage height of 640 and a scale of 2, y = 58 gives 640 - 116 =
 		// 524.
-		float X = (float)x;
-		float Y = (float)STAGESIZE.height-y*(float)GameUnit.getImageScale().height;
+		float X = x;
+		float Y = STAGESIZE.height-y*GameUnit.getImageScale().height;
 		return CGPoint.ccp(X,Y);
 	}
 	
 	public void showView(){
 		// The scale is set before the base view is shown.
-		setViewScale((float)GameUnit.getImageScale().height);
+		setViewScale(GameUnit.getImageScale().height);
 		super.showView();
 	}
 	

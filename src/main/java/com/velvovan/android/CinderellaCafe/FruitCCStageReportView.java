@@ -74,7 +74,7 @@ protected DCSprite mCubyImage;
 			mOKButton = new CCButton(mOKButtonPath);
 			mOKButton.setAnchorPoint(0.5f, 0.5f);
 			willScaleToScreenSize(mOKButton, false);
-			mOKButton.setPosition(posFromXIB(((CGPoint)screenCenter()).x, ((CGPoint)screenCenter()).y));
+			mOKButton.setPosition(posFromXIB(screenCenter().x, screenCenter().y));
 			addChild(mOKButton, 10);
 		}
 	}
@@ -147,7 +147,7 @@ protected DCSprite mCubyImage;
 			// Static Label
 			mNextLvMoneyLabel = CCLabel_iPhone.makeLabel("0", mNextLvMoneyLabelFont);
 			mNextLvMoneyLabel.setAnchorPoint(0.5f, 0.5f);
-			mNextLvMoneyLabel.setPosition(posFromXIB(((CGPoint)screenCenter()).x, 189f + 9f));
+			mNextLvMoneyLabel.setPosition(posFromXIB(screenCenter().x, 189f + 9f));
 			mNextLvMoneyLabel.setScale(PIXELSCALE);
 			addChild(mNextLvMoneyLabel, 8);
 		}
@@ -237,27 +237,27 @@ protected DCSprite mCubyImage;
 			int todaySadCus, int nextLvMoney, float nextLvScore) {
 		// Configure Labels Attribute
 		if(mTodayMoneyLabel != null) {
-			((CCLabel_iPhone)mTodayMoneyLabel).setString(Integer.toString(_todayMoney));
+			mTodayMoneyLabel.setString(Integer.toString(_todayMoney));
 		}
 		
 		// Score values are floats cast to int for display, dropping any fraction.
 		if(mTodayScoreLabel != null) {
-			((CCLabel_iPhone)mTodayScoreLabel).setString(Integer.toString((int)_todayScore));
+			mTodayScoreLabel.setString(Integer.toString((int)_todayScore));
 		}
 		
 		if(mTodayHappyCusLabel != null) {
-			((CCLabel_iPhone)mTodayHappyCusLabel).setString(Integer.toString(_todayHappyCus));
+			mTodayHappyCusLabel.setString(Integer.toString(_todayHappyCus));
 		}
 
 		if(mTodaySadCusLabel != null) {
-			((CCLabel_iPhone)mTodaySadCusLabel).setString(Integer.toString(_todaySadCus));
+			mTodaySadCusLabel.setString(Integer.toString(_todaySadCus));
 		}
 
 		if(mNextLvMoneyLabel != null) {
-			((CCLabel_iPhone)mNextLvMoneyLabel).setString(_nextLvMoney >= 0? Integer.toString(_nextLvMoney) : "coming soon");
+			mNextLvMoneyLabel.setString(_nextLvMoney >= 0? Integer.toString(_nextLvMoney) : "coming soon");
 		}
 		if(mNextLvScoreLabel != null) {
-			((CCLabel_iPhone)mNextLvScoreLabel).setString(_nextLvScore >= 0? Integer.toString((int)_nextLvScore) : "coming soon");
+			mNextLvScoreLabel.setString(_nextLvScore >= 0? Integer.toString((int)_nextLvScore) : "coming soon");
 		}
 	}
 		
@@ -269,11 +269,11 @@ protected DCSprite mCubyImage;
 		// 768, y=41 becomes 686.
 		float newX, newY;
 		if(STAGESIZE.width/STAGESIZE.height < 1.5f) {
-			newX = (float)(STAGESIZE.width - 480f * GameUnit.getImageScale().width)/2f + 
+			newX = (STAGESIZE.width - 480f * GameUnit.getImageScale().width)/2f + 
 					GameUnit.getImageScale().width * x;
 			newY = STAGESIZE.height - GameUnit.getImageScale().height * y;
 		} else {
-			newX = (float)(STAGESIZE.width - 480f * GameUnit.getImageScale().width)/2f + 
+			newX = (STAGESIZE.width - 480f * GameUnit.getImageScale().width)/2f + 
 					GameUnit.getImageScale().width * x;
 			newY = STAGESIZE.height - GameUnit.getImageScale().height * y;
 		}

@@ -203,7 +203,7 @@ public class FruitCCStageTransferPtView extends CCStageTransferPtView {
 		// x=240 lands at 640, the centre. y=144 becomes 504.
 		float newX, newY;
 		
-		newX = (float)(STAGESIZE.width - 480f * GameUnit.getImageScale().height)/2f + 
+		newX = (STAGESIZE.width - 480f * GameUnit.getImageScale().height)/2f + 
 				GameUnit.getImageScale().height * x;
 		newY = STAGESIZE.height - GameUnit.getImageScale().height * y;
 		

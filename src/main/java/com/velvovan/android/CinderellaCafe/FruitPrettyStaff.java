@@ -28,7 +28,7 @@ public class FruitPrettyStaff extends PrettyStaff {
 			// Fallback when the level has no entry: level 3 gives 140 at a width of 480, or 280 at
 			// 960. The service speed is 0.9 ^ 2 = 0.81.
 			walkPPS = (100 + ((mLevel - 1) * 20)) * GameUnit.getDeviceScreenSize().width / 480f;
-			serviceSpeed = (float)Math.pow(0.9, (double)(mLevel - 1));
+			serviceSpeed = (float)Math.pow(0.9, mLevel - 1);
 		}
 
 		// No entry for the next level means the staff is at its top level: no money cost, 100 game
