@@ -6,5 +6,5 @@ package com.dalmevia.billing;
  * purchase was completed successfully.
  */
 public interface AmazonPaymentsDelegate {
-	void petPointsDidBuy(int numberOfPets);
+	void petPointsDidBuy(int points);
 }

@@ -53,13 +53,13 @@ public class AmazonPaymentsObserver extends BasePurchasingObserver {
 		switch (purchaseResponse.getPurchaseRequestStatus()) {
 		case SUCCESSFUL:
 			String sku = purchaseResponse.getReceipt().getSku();
-			Integer pp = mSKUList.get(sku);
-			if (pp!=null) {
+			Integer points = mSKUList.get(sku);
+			if (points!=null) {
 				// Add game points
-				InAppPurchaseManager.sharedManager().gamePointsDidBuy(pp);
+				InAppPurchaseManager.sharedManager().gamePointsDidBuy(points);
 				Map<String,String> para = new HashMap<String,String>();
 				para.put("Package Purchased", String.format("%s",
-						pp.toString() + " " + InAppPurchaseManager.sharedManager().getCurrencyName()));
+						points.toString() + " " + InAppPurchaseManager.sharedManager().getCurrencyName()));
 				Galnofen.logEvent("AmazonInApp", para);
 			}
 			break;

@@ -75,15 +75,13 @@ public class InAppPurchaseAdapter implements InAppObserver {
 		else {
 			if (mService == null) {
 				bindInAppPurchaseService();
-				final String fProductId = productId;
-				final String fDevPayload = developerPayload;
 				Timer t = new Timer();
 				t.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						mActivity.runOnUiThread(new Runnable() {
 					         public void run() {
-					        	requestPurchase(fProductId, fDevPayload);
+					        	requestPurchase(productId, developerPayload);
 					         }
 					    });
 					}
@@ -148,14 +146,12 @@ public class InAppPurchaseAdapter implements InAppObserver {
     @Override
     public void onStartBuyPage(final PendingIntent pendingIntent, final Intent intent) {
 		Log.i(LOG_TAG, "onStartBuyPage");
-		final PendingIntent fPendingIntent = pendingIntent;
-		final Intent fIntent = intent;
 		mActivity.runOnUiThread(new Runnable() {
 	         public void run() {
         		if (mStartIntentSender != null) {
         			try {
-        				mStartIntentSenderArgs[0] = fPendingIntent.getIntentSender();
-        				mStartIntentSenderArgs[1] = fIntent;
+        				mStartIntentSenderArgs[0] = pendingIntent.getIntentSender();
+        				mStartIntentSenderArgs[1] = intent;
         				mStartIntentSenderArgs[2] = 0;
         				mStartIntentSenderArgs[3] = 0;
         				mStartIntentSenderArgs[4] = 0;
@@ -168,7 +164,7 @@ public class InAppPurchaseAdapter implements InAppObserver {
         		} 
         		else {
         			try {
-        				fPendingIntent.send(mActivity, 0, fIntent);
+        				pendingIntent.send(mActivity, 0, intent);
         			} 
         			catch (PendingIntent.CanceledException e) {
         				Log.e(LOG_TAG, "Error starting activity", e);
@@ -194,9 +190,8 @@ public class InAppPurchaseAdapter implements InAppObserver {
 	    		mRequestPending = false;
 				if (selectedPackage!=null) {
 					InAppPurchaseManager.sharedManager().gamePointsDidBuy(selectedPackage.points);
-	    			Toast t = Toast.makeText(mActivity.getApplicationContext(), Integer.toString(selectedPackage.points) + " " +
-								InAppPurchaseManager.sharedManager().getCurrencyName() + " added.", Toast.LENGTH_SHORT);
-					t.show();
+	    			Toast.makeText(mActivity.getApplicationContext(), Integer.toString(selectedPackage.points) + " " +
+								InAppPurchaseManager.sharedManager().getCurrencyName() + " added.", Toast.LENGTH_SHORT).show();
 					Map<String,String> para = new HashMap<String,String>();
 					para.put("Package Purchased", String.format("%s",
 								Integer.toString(selectedPackage.points) + " " + InAppPurchaseManager.sharedManager().getCurrencyName()));

@@ -44,7 +44,7 @@ public class VersionPlugin extends BasePlugin implements ApiListener , EnvarsLis
     private Activity activity;
     private boolean critical = false;
     private VersionDialog versionDialog;
-    private boolean versionOk = false;
+    private boolean updatePending = false;
     private String url = null;
     private boolean forceUpdate = false;
 
@@ -69,7 +69,7 @@ public class VersionPlugin extends BasePlugin implements ApiListener , EnvarsLis
         super.onResume(activity);
         this.activity = activity;
         // A new version reported while paused or stopped is offered now.
-        if(versionOk && versionDialog == null) {
+        if(updatePending && versionDialog == null) {
             getVersionDialog().showDialog();
         }
     }
@@ -114,8 +114,8 @@ public class VersionPlugin extends BasePlugin implements ApiListener , EnvarsLis
         try {
             final HashMap<String, String> conf = new HashMap<String, String>();
             final JSONObject envars = getEnvars();
-            for (final Iterator iter = envars.keys(); iter.hasNext(); ) {
-                final String key = (String) iter.next();
+            for (final Iterator<String> iter = envars.keys(); iter.hasNext(); ) {
+                final String key = iter.next();
                 // Every value is kept as text; optString turns non-string values into their string
                 // form, and missing ones become "".
                 conf.put(key, envars.optString(key, ""));
@@ -132,8 +132,8 @@ public class VersionPlugin extends BasePlugin implements ApiListener , EnvarsLis
 
     public void checkVersionFromServer() {
         try {
-            // Once versionOk is set, later checks skip the server call entirely.
-            if(!versionOk) {
+            // Once updatePending is set, later checks skip the server call entirely.
+            if(!updatePending) {
                 Api().withMethod("checkAppVersion").withListeners(this).execute();
             }
         } catch (final GalnofenException e) {
@@ -171,7 +171,7 @@ public class VersionPlugin extends BasePlugin implements ApiListener , EnvarsLis
         this.critical = results.optBoolean(KEY_CRITICAL, false);
         this.url = results.optString(KEY_APPSTOREURL, null);
         // A response missing either the version or the store URL changes nothing but the critical
-        // flag and URL fields, and leaves versionOk false so the next check asks again.
+        // flag and URL fields, and leaves updatePending false so the next check asks again.
         if(version != null && url != null) {
             if(this.activity != null) {
                 this.forceUpdate = true;
@@ -184,7 +184,7 @@ public class VersionPlugin extends BasePlugin implements ApiListener , EnvarsLis
             } else {
                 // With no activity to show a dialog on, the check is recorded as done, so
                 // checkVersionFromServer sends no further requests, and onResume offers the update.
-                this.versionOk = true;
+                this.updatePending = true;
             }
         }
     }

@@ -28,7 +28,7 @@ public class AdMediation extends Mediation<AdPlugin> {
     }
 
     @Override
-    protected void callPlugin(AdPlugin plugin, String feature) {
+    protected void callPlugin(AdPlugin plugin, String name) {
         plugin.loadAd(size, zone, new AdListener() {
 
             @Override

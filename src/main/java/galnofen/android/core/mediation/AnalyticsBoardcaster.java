@@ -48,7 +48,7 @@ public class AnalyticsBoardcaster extends Mediation<AnalyticsPlugin> {
 
     @Override
     protected void callPlugin(final AnalyticsPlugin plugin,
-            final String feature) {
+            final String name) {
         // Plugins log on the executor, so they run concurrently and execute() returns before they
         // finish. eventName and param are read when each task runs.
         executor.execute(new Runnable() {

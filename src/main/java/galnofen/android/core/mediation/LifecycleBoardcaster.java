@@ -52,15 +52,15 @@ public class LifecycleBoardcaster extends Mediation<Plugin> {
     public void execute() {
         // Each call takes one plugin. callPlugin re-enters execute(), so the broadcast recurses
         // until the selector returns null.
-        String plugin = selector.next();
-        log.d(cycle.toString() + " for:" + plugin);
+        String name = selector.next();
+        log.d(cycle.toString() + " for:" + name);
         // The end of the plugin list. failedParentListener does nothing here, which ends the
         // recursion.
-        if (plugin == null) {
+        if (name == null) {
             failedParentListener();
         }else{
             try {
-                callPlugin(plugin);
+                callPlugin(name);
             } catch (ClassCastException e) {
                 retryNext();
             }
@@ -70,8 +70,8 @@ public class LifecycleBoardcaster extends Mediation<Plugin> {
     }
 
     @Override
-    protected void callPlugin(final Plugin plugin, final String feature) {
-        Runnable execute = new Runnable() {
+    protected void callPlugin(final Plugin plugin, final String name) {
+        Runnable task = new Runnable() {
 
             @Override
             public void run() {
@@ -109,9 +109,9 @@ public class LifecycleBoardcaster extends Mediation<Plugin> {
         // they run in selector order, and any exception other than ClassCastException stops the
         // remaining plugins.
         if(threaded){
-            executor.execute(execute);
+            executor.execute(task);
         }else{
-            execute.run();
+            task.run();
         }
         // Advances to the next plugin. Call depth grows by one for each plugin.
         execute();

@@ -48,7 +48,7 @@ public abstract class Mediation<T> {
         execute();
     }
 
-    protected abstract void callPlugin(T plugin, String feature);
+    protected abstract void callPlugin(T plugin, String name);
 
     protected abstract void failedParentListener();
 }

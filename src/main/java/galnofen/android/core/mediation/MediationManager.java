@@ -52,12 +52,12 @@ public class MediationManager implements EnvarsListener {
      * when the config has no "ads" key.
      */
     public JSONObject getMediationConfig(String type, String zone) {
-        JSONObject t = conf.get().optJSONObject(type);
-        JSONObject object = null;
-        if (t != null) {
-            object = t.optJSONObject(zone);
+        JSONObject typeConf = conf.get().optJSONObject(type);
+        JSONObject zoneConf = null;
+        if (typeConf != null) {
+            zoneConf = typeConf.optJSONObject(zone);
         }
-        return (object == null) ? new JSONObject() : object;
+        return (zoneConf == null) ? new JSONObject() : zoneConf;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MediationManager implements EnvarsListener {
         conf.set((json == null) ? new JSONObject() : json);
     }
 
-    public void loadTakeover(String zone, TakeoverListener adListener,
+    public void loadTakeover(String zone, TakeoverListener listener,
             Activity activity) {
         // The argument checks throw inside the try. They, and any error while building or running
         // the mediation, end in didFailedToLoadTakeover. With a null listener the failure is only
@@ -75,19 +75,19 @@ public class MediationManager implements EnvarsListener {
             if (activity == null) {
                 throw new GalnofenException("activity null");
             }
-            if (adListener == null) {
+            if (listener == null) {
                 throw new GalnofenException("adlistener null");
             }
             if (zone == null) {
                 throw new GalnofenException("zone null");
             }
             TakeoverMediation mediation = new TakeoverMediation(pluginManager,
-                    getSelector("takeovers", zone), zone, adListener, activity);
+                    getSelector("takeovers", zone), zone, listener, activity);
             mediation.execute();
         } catch (Exception e) {
             log.d(e);
-            if (adListener != null) {
-                adListener.didFailedToLoadTakeover();
+            if (listener != null) {
+                listener.didFailedToLoadTakeover();
             }
         }
     }
@@ -98,9 +98,9 @@ public class MediationManager implements EnvarsListener {
             if (zone == null) {
                 throw new GalnofenException("zone null");
             }
-            ZoneCheck mediation = new ZoneCheck(pluginManager, zone,
+            ZoneCheck check = new ZoneCheck(pluginManager, zone,
                     getSelector("takeovers", zone));
-            return mediation.canMediate();
+            return check.canMediate();
         } catch (Exception e) {
             log.d(e);
         }
@@ -162,11 +162,11 @@ public class MediationManager implements EnvarsListener {
         try {
             // A new broadcaster per event, because the event name and parameters are held in
             // instance fields. Plugins log on the shared executor.
-            AnalyticsBoardcaster ana = new AnalyticsBoardcaster(pluginManager,
+            AnalyticsBoardcaster broadcaster = new AnalyticsBoardcaster(pluginManager,
                     UnbounedThreadpoolExecutor.SHARED_EXECUTOR);
-            ana.setEventName(eventName);
-            ana.setParam(parameter);
-            ana.execute();
+            broadcaster.setEventName(eventName);
+            broadcaster.setParam(parameter);
+            broadcaster.execute();
         } catch (Exception e) {
             log.d(e);
         }
@@ -176,9 +176,9 @@ public class MediationManager implements EnvarsListener {
         try {
             // threaded stays false, so every plugin handles the event on the calling thread before
             // this returns.
-            LifecycleBoardcaster ana = new LifecycleBoardcaster(pluginManager,
+            LifecycleBoardcaster broadcaster = new LifecycleBoardcaster(pluginManager,
                     UnbounedThreadpoolExecutor.SHARED_EXECUTOR, cycle, activity);
-            ana.execute();
+            broadcaster.execute();
         } catch (Exception e) {
             log.d(e);
         }

@@ -24,7 +24,7 @@ public class TakeoverMediation extends Mediation<TakeoverPlugin> {
     }
 
     @Override
-    protected void callPlugin(TakeoverPlugin plugin, String feature) {
+    protected void callPlugin(TakeoverPlugin plugin, String name) {
         plugin.loadTakeover(zone, new TakeoverListener() {
 
             @Override
