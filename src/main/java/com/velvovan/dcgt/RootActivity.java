@@ -75,7 +75,7 @@ public class RootActivity extends Activity {
 			}
 		};
 		mRootLayout = new FrameLayout(this);
-		mRootLayout.addView(sceneView, new FrameLayout.LayoutParams(-1, -1));
+		mRootLayout.addView(sceneView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		setContentView(mRootLayout);
 
 		TextFormatManager.sharedManager();
@@ -163,7 +163,7 @@ public class RootActivity extends Activity {
 	public View pushView(Class<? extends View> base) {
 		View v = (View) AutoClass.newInstance(base.getName(), new Class[] { Context.class }, new Object[] { this });
 		mViewList.add(v);
-		mRootLayout.addView(v, new FrameLayout.LayoutParams(-1, -1));
+		mRootLayout.addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		activeViewListIndex = mViewList.size();
 		return v;
 	}

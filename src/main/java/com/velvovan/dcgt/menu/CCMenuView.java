@@ -194,7 +194,7 @@ public class CCMenuView extends CCStageView {
 			((MapViewController) rootViewController.pushView(MapViewController.class)).setRootViewController(rootViewController);
 	}
 
-	/** Opens the buy-points view; joined with it. */
+	/** Opens the buy-points view. */
 	protected void inAppPurchaseOnClick() {
 		playClickSound();
 		((CCStageView) AutoClass.newInstance(CCInAppPurchase.class.getName(), new Class[0], new Object[0])).showView();
