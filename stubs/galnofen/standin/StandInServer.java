@@ -42,14 +42,14 @@ public class StandInServer {
         server.stop(0);
     }
 
-    private void answer(HttpExchange ex, boolean messages) throws IOException {
+    private void answer(HttpExchange ex, boolean forMessages) throws IOException {
         try {
             JSONObject req = new JSONObject(new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
             JSONObject out = new JSONObject();
-            if (messages) {
+            if (forMessages) {
                 String types = req.getJSONArray("types").toString();
                 JSONArray list = new JSONArray();
-                for (JSONObject m : this.messages) {
+                for (JSONObject m : messages) {
                     if (types.contains("\"" + m.getString("type") + "\"")) {
                         list.put(m);
                     }

@@ -21,7 +21,7 @@ import org.cocos2d.types.CGSize;
 public class CCDirector {
 	private static final CCDirector shared = new CCDirector();
 	private static final long FRAME_MS = 16;
-	private CCScene running;
+	private CCScene runningScene;
 	private CCLayer touchLayer;
 	private CGSize winSize = CGSize.make(480, 320);
 	private Handler handler;
@@ -41,16 +41,16 @@ public class CCDirector {
 
 	public void setScreenSize(float w, float h) { winSize = CGSize.make(w, h); }
 
-	public CCScene getRunningScene() { return running; }
+	public CCScene getRunningScene() { return runningScene; }
 
 	public void runWithScene(CCScene scene) { replaceScene(scene); }
 
 	public void replaceScene(CCScene scene) {
-		if (running != null) {
-			running.onExit();
-			running.cleanup();
+		if (runningScene != null) {
+			runningScene.onExit();
+			runningScene.cleanup();
 		}
-		running = scene;
+		runningScene = scene;
 		if (scene != null) scene.onEnter();
 	}
 
@@ -66,7 +66,7 @@ public class CCDirector {
 	}
 
 	public void step(float dt) {
-		if (running != null) running.tick(dt);
+		if (runningScene != null) runningScene.tick(dt);
 	}
 
 	/** A view point (y down) in the scene's coordinates (y up). */
@@ -74,7 +74,7 @@ public class CCDirector {
 
 	public boolean touchesBegan(MotionEvent event) {
 		List<CCLayer> layers = new ArrayList<CCLayer>();
-		if (running != null) collect(running, layers);
+		if (runningScene != null) collect(runningScene, layers);
 		for (int i = layers.size() - 1; i >= 0; i--)
 			if (layers.get(i).ccTouchesBegan(event)) {
 				touchLayer = layers.get(i);

@@ -70,16 +70,16 @@ public final class GameRunner {
 	}
 
 	/** Touches the middle of a node on the screen, as a finger would, and lets the game run a frame. */
-	public static void tap(RootActivity a, CCNode n) {
-		drag(a, n, n);
+	public static void tap(RootActivity activity, CCNode n) {
+		drag(activity, n, n);
 	}
 
 	/** Touches the middle of one node and lifts the finger over the middle of another. */
-	public static void drag(RootActivity a, CCNode from, CCNode to) {
+	public static void drag(RootActivity activity, CCNode from, CCNode to) {
 		CGPoint p = from.convertToWorldSpace(from.getContentSize().width / 2, from.getContentSize().height / 2);
 		CGPoint q = to.convertToWorldSpace(to.getContentSize().width / 2, to.getContentSize().height / 2);
 		float h = CCDirector.sharedDirector().winSize().height;
-		ViewGroup content = a.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		android.view.View v = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, h - p.y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, q.x, h - q.y, 0));
@@ -88,19 +88,19 @@ public final class GameRunner {
 	}
 
 	/** With a new profile, picks the stage as the map does and runs until the stage shows. */
-	public static void enterStage(RootActivity a, int stageDNAID) throws InterruptedException {
+	public static void enterStage(RootActivity activity, int stageDNAID) throws InterruptedException {
 		DCProfileManager.sharedManager().createProfile("Player").dict().setObject(NSNumber.numberWithInt(stageDNAID), "currentStageDNAID");
-		a.setNextProgramState(PROGRAM_STATE.PROGRAM_LOADING_STATE);
-		waitForStage(a);
+		activity.setNextProgramState(PROGRAM_STATE.PROGRAM_LOADING_STATE);
+		waitForStage(activity);
 	}
 
 	/** Runs the game while the loader's thread works, until the stage shows (fails if it doesn't). */
-	public static void waitForStage(RootActivity a) throws InterruptedException {
-		for (int i = 0; i < 400 && a.curProgramState != PROGRAM_STATE.PROGRAM_STAGE_STATE; i++) {
+	public static void waitForStage(RootActivity activity) throws InterruptedException {
+		for (int i = 0; i < 400 && activity.curProgramState != PROGRAM_STATE.PROGRAM_STAGE_STATE; i++) {
 			Thread.sleep(5);
 			run(5);
 		}
-		org.junit.Assert.assertEquals(PROGRAM_STATE.PROGRAM_STAGE_STATE, a.curProgramState);
+		org.junit.Assert.assertEquals(PROGRAM_STATE.PROGRAM_STAGE_STATE, activity.curProgramState);
 	}
 
 	/** The topmost visible node on the screen showing the image or the text, or null. */
@@ -118,10 +118,10 @@ public final class GameRunner {
 		return hit ? n : null;
 	}
 
-	public static String describe(RootActivity a) {
+	public static String describe(RootActivity activity) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("activity: ").append(a.getClass().getSimpleName()).append('\n');
-		sb.append("state: ").append(a.curProgramState).append('\n');
+		sb.append("activity: ").append(activity.getClass().getSimpleName()).append('\n');
+		sb.append("state: ").append(activity.curProgramState).append('\n');
 		node(CCDirector.sharedDirector().getRunningScene(), "", sb);
 		return sb.toString();
 	}

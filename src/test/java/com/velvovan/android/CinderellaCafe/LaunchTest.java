@@ -62,7 +62,7 @@ public class LaunchTest {
 		assertEquals(0, game.activeViewListIndex);
 
 		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(prompt.isShowing());
 		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		GameRunner.run(0);
@@ -71,7 +71,7 @@ public class LaunchTest {
 
 		game.curProgramState = PROGRAM_STATE.PROGRAM_TITLE_STATE;
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		GameRunner.run(0);
 		assertTrue(game.isFinishing());
 	}

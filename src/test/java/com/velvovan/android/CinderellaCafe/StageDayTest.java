@@ -25,48 +25,48 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageDayTest {
-	private PrettyPetTycoonActivity a;
-	private PrettyStage s;
+	private PrettyPetTycoonActivity game;
+	private PrettyStage stage;
 
 	/** Enters stage 1, runs past the new-day banner and starts the day. */
 	private void play() throws Exception {
-		a = GameRunner.launch();
-		GameRunner.enterStage(a, 1);
-		s = a.mStageViewController.mStage;
+		game = GameRunner.launch();
+		GameRunner.enterStage(game, 1);
+		stage = game.mStageViewController.mStage;
 		ready();
 	}
 
 	private void ready() {
 		GameRunner.run(2100);
-		GameRunner.tap(a, GameRunner.find("READY"));
+		GameRunner.tap(game, GameRunner.find("READY"));
 	}
 
 	private PrettyFacility facility(int dna) {
-		for (PrettyFacility f : s.mFacilities) if (f.getDnaID() == dna) return f;
+		for (PrettyFacility f : stage.mFacilities) if (f.getDnaID() == dna) return f;
 		return null;
 	}
 
 	private PrettyFacilityUser user(int dna) {
-		for (PrettyFacilityUser u : s.mFacilityUsers) if (u.mDnaID == dna) return u;
+		for (PrettyFacilityUser u : stage.mFacilityUsers) if (u.mDnaID == dna) return u;
 		return null;
 	}
 
 	/** Drags the user onto the facility it asks for. */
 	private void seat(PrettyFacilityUser u) {
 		PrettyFacility f = facility(u.getNextFacilityDNAID());
-		GameRunner.drag(a, u.mSprite, f.sprite());
+		GameRunner.drag(game, u.mSprite, f.sprite());
 		assertSame(f, u.getFacility());
 	}
 
 	private String endDay() {
-		s.stageTime = s.mDayLength;
+		stage.stageTime = stage.mDayLength;
 		GameRunner.run(20);
-		assertEquals(STAGE_STATE.STAGE_RESULT, s.stageState);
-		return GameRunner.describe(a);
+		assertEquals(STAGE_STATE.STAGE_RESULT, stage.stageState);
+		return GameRunner.describe(game);
 	}
 
 	private void nextDay() {
-		GameRunner.tap(a, s);
+		GameRunner.tap(game, stage);
 		ready();
 	}
 
@@ -78,39 +78,39 @@ public class StageDayTest {
 
 	@Test
 	public void choosingAStageOnTheMapLoadsItAndStartsTheStage() throws Exception {
-		a = GameRunner.launch();
-		GameRunner.tap(a, GameRunner.find("taptostart.png"));
-		GameRunner.tap(a, GameRunner.find("btn_x.png"));
+		game = GameRunner.launch();
+		GameRunner.tap(game, GameRunner.find("taptostart.png"));
+		GameRunner.tap(game, GameRunner.find("btn_x.png"));
 		DCProfileManager.sharedManager().createProfile("P");
 		Map<?, ?> textures = field(DCTextureManager.sharedManager(), "textures"), sounds = field(SoundEngine.sharedManager(), "mSoundIds");
 		textures.clear();
 		sounds.clear();
-		GameRunner.tap(a, GameRunner.find("PLAY").getParent());
+		GameRunner.tap(game, GameRunner.find("PLAY").getParent());
 		GameRunner.run(100);
-		((ViewGroup) a.findViewById(R.id.ui_map_stages)).getChildAt(0).performClick();
+		((ViewGroup) game.findViewById(R.id.ui_map_stages)).getChildAt(0).performClick();
 		GameRunner.run(0);
-		CCNode loading = a.ccloadingview;
+		CCNode loading = game.ccloadingview;
 		assertTrue(loading instanceof FruitCCLoadingView);
-		GameRunner.waitForStage(a);
+		GameRunner.waitForStage(game);
 		assertNull(loading.getParent());
 		for (CCNode n : loading.getChildren())
 			if (n instanceof DCSprite && ((DCSprite) n).getImageName().equals("loadingup.png")) assertEquals(1f, n.getScaleX(), 0);
 		for (String image : new String[] { "wall_bubble.png", "wall_tap.png", "wall_icon.png", "floor_01.png" })
 			assertTrue(image, textures.containsKey("shared/image/" + image));
-		for (String sfx : a.getAssets().list("shared/sfx"))
+		for (String sfx : game.getAssets().list("shared/sfx"))
 			if (sfx.contains(".ogg")) assertTrue(sfx, sounds.containsKey(sfx));
-		assertTrue(a.mStageViewController.mStage instanceof FruitPrettyStage);
-		assertNull(a.mCCMenuView.getParent());
+		assertTrue(game.mStageViewController.mStage instanceof FruitPrettyStage);
+		assertNull(game.mCCMenuView.getParent());
 	}
 
 	@Test
 	public void aDayOfCustomersServedDraggedAndWasted() throws Exception {
-		a = GameRunner.launch();
-		GameRunner.enterStage(a, 1);
-		s = a.mStageViewController.mStage;
-		assertTrue(GameRunner.describe(a).contains("image=newday.png"));
+		game = GameRunner.launch();
+		GameRunner.enterStage(game, 1);
+		stage = game.mStageViewController.mStage;
+		assertTrue(GameRunner.describe(game).contains("image=newday.png"));
 		ready();
-		assertFalse(GameRunner.describe(a).contains("image=newday.png"));
+		assertFalse(GameRunner.describe(game).contains("image=newday.png"));
 		PrettyFacilityUser u1 = user(1);
 		assertEquals("facility_1.png", u1.bubbleSprite().getImageName());
 		seat(u1);
@@ -131,19 +131,19 @@ public class StageDayTest {
 		seat(u5);
 		GameRunner.run(8000);
 		assertNull(user(2));
-		assertEquals(2, s.todayPerfectFacilityUser);
-		assertEquals(48, s.todayMoney);
-		assertEquals(48, s.mProfile.getMoney());
-		assertEquals(22, s.mExp, 0);
+		assertEquals(2, stage.todayPerfectFacilityUser);
+		assertEquals(48, stage.todayMoney);
+		assertEquals(48, stage.mProfile.getMoney());
+		assertEquals(22, stage.mExp, 0);
 		while (u5.getNextFacilityDNAID() != 42) {
 			seat(u5);
 			GameRunner.run(5000);
 		}
 		seat(u5);
 		assertEquals("Normal_menu.png", u5.bubbleSprite().getImageName());
-		assertEquals(0, s.todayWastedFacilityUser);
+		assertEquals(0, stage.todayWastedFacilityUser);
 		GameRunner.run(40000);
-		assertTrue(s.todayWastedFacilityUser > 0);
+		assertTrue(stage.todayWastedFacilityUser > 0);
 	}
 
 	@Test
@@ -152,71 +152,71 @@ public class StageDayTest {
 		PrettyFacilityUser u = user(1);
 		u.mFacility = facility(9);
 		u.mBill = 100;
-		u.startWaitingForNextFacility(s.stageTime);
-		assertEquals(110, s.todayMoney);
-		u = s.addFacilityUser(2);
+		u.startWaitingForNextFacility(stage.stageTime);
+		assertEquals(110, stage.todayMoney);
+		u = stage.addFacilityUser(2);
 		u.mFacility = facility(19);
 		u.mBill = 100;
 		u.mHurried = true;
-		u.startWaitingForNextFacility(s.stageTime);
-		assertEquals(210, s.todayMoney);
-		assertEquals(1, s.todayNormalFacilityUser);
+		u.startWaitingForNextFacility(stage.stageTime);
+		assertEquals(210, stage.todayMoney);
+		assertEquals(1, stage.todayNormalFacilityUser);
 		endDay();
-		assertEquals(273, s.todayMoney);
-		assertEquals(273, s.mProfile.getMoney());
+		assertEquals(273, stage.todayMoney);
+		assertEquals(273, stage.mProfile.getMoney());
 		nextDay();
-		user(1).mStateTimer = s.stageTime - 31;
+		user(1).mStateTimer = stage.stageTime - 31;
 		GameRunner.run(20);
-		assertEquals(1, s.todayWastedFacilityUser);
-		s.todayMoney = 100;
+		assertEquals(1, stage.todayWastedFacilityUser);
+		stage.todayMoney = 100;
 		endDay();
-		assertEquals(100, s.todayMoney);
+		assertEquals(100, stage.todayMoney);
 	}
 
 	@Test
 	public void reportShowsTheDayAndItsFaceAndOkStartsTheNextDay() throws Exception {
 		play();
-		s.todayPerfectFacilityUser = 1;
-		s.todayNormalFacilityUser = 2;
-		s.todayWastedFacilityUser = 5;
-		s.todayMoney = 57;
-		s.todayExp = 12;
-		String d = endDay();
-		for (String text : new String[] { "57", "12", "3", "5", "40" }) assertTrue(text, d.contains("text=\"" + text + "\""));
-		assertTrue(d.contains("image=qb3_03.png"));
+		stage.todayPerfectFacilityUser = 1;
+		stage.todayNormalFacilityUser = 2;
+		stage.todayWastedFacilityUser = 5;
+		stage.todayMoney = 57;
+		stage.todayExp = 12;
+		String screen = endDay();
+		for (String text : new String[] { "57", "12", "3", "5", "40" }) assertTrue(text, screen.contains("text=\"" + text + "\""));
+		assertTrue(screen.contains("image=qb3_03.png"));
 		nextDay();
-		assertEquals(2, s.mDay);
-		assertEquals(STAGE_STATE.STAGE_PLAYING, s.stageState);
-		assertFalse(GameRunner.describe(a).contains("FruitCCStageReportView"));
-		s.todayPerfectFacilityUser = 2;
+		assertEquals(2, stage.mDay);
+		assertEquals(STAGE_STATE.STAGE_PLAYING, stage.stageState);
+		assertFalse(GameRunner.describe(game).contains("FruitCCStageReportView"));
+		stage.todayPerfectFacilityUser = 2;
 		assertTrue(endDay().contains("image=qb3_01.png"));
 		nextDay();
-		s.todayPerfectFacilityUser = 1;
+		stage.todayPerfectFacilityUser = 1;
 		assertTrue(endDay().contains("image=qb3_02.png"));
 	}
 
 	@Test
 	public void levelUpAtDayEndOnlyWhenExpAndMoneyTargetsAreReached() throws Exception {
 		play();
-		s.mExp = 39;
-		s.addMoney(100);
+		stage.mExp = 39;
+		stage.addMoney(100);
 		assertFalse(endDay().contains("LEVEL UP"));
 		nextDay();
-		s.mExp = 40;
-		s.addMoney(-1);
+		stage.mExp = 40;
+		stage.addMoney(-1);
 		endDay();
-		assertEquals(1, s.mLevel);
+		assertEquals(1, stage.mLevel);
 		nextDay();
-		s.addMoney(1);
-		String d = endDay();
-		assertEquals(2, s.mLevel);
-		assertTrue(d.contains("text=\"LEVEL UP! LEVEL 2\"") && d.contains("text=\"120\""));
-		assertEquals(40, ((FruitPrettyStage) s).getPreviousLevelupExp(), 0);
-		assertEquals(2, ((NSNumber) s.mProfile.dict().getData("level")).intValue());
+		stage.addMoney(1);
+		String screen = endDay();
+		assertEquals(2, stage.mLevel);
+		assertTrue(screen.contains("text=\"LEVEL UP! LEVEL 2\"") && screen.contains("text=\"120\""));
+		assertEquals(40, ((FruitPrettyStage) stage).getPreviousLevelupExp(), 0);
+		assertEquals(2, ((NSNumber) stage.mProfile.dict().getData("level")).intValue());
 		nextDay();
-		s.mLevel = 10;
-		s.mExp = 9999;
+		stage.mLevel = 10;
+		stage.mExp = 9999;
 		assertTrue(endDay().contains("text=\"coming soon\""));
-		assertEquals(10, s.mLevel);
+		assertEquals(10, stage.mLevel);
 	}
 }

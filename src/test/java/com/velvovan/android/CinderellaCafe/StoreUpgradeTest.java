@@ -22,27 +22,27 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreUpgradeTest {
-	private PrettyPetTycoonActivity a;
-	private PrettyStage s;
-	private GamePointManager gp;
+	private PrettyPetTycoonActivity game;
+	private PrettyStage stage;
+	private GamePointManager gamePoints;
 
 	/** Enters stage 1 with the money and points; the upgrade mode shows until READY starts the day. */
 	private void enter(int money, int points) throws Exception {
-		a = GameRunner.launch();
-		GameRunner.enterStage(a, 1);
-		s = a.mStageViewController.mStage;
-		s.addMoney(money);
-		gp = GamePointManager.sharedManager();
-		gp.addGamePoint(points - gp.gamePoint());
+		game = GameRunner.launch();
+		GameRunner.enterStage(game, 1);
+		stage = game.mStageViewController.mStage;
+		stage.addMoney(money);
+		gamePoints = GamePointManager.sharedManager();
+		gamePoints.addGamePoint(points - gamePoints.gamePoint());
 	}
 
 	private void tap(String imageOrText) {
-		GameRunner.tap(a, GameRunner.find(imageOrText));
+		GameRunner.tap(game, GameRunner.find(imageOrText));
 	}
 
 	private int users(int dna) {
 		int n = 0;
-		for (com.velvovan.prettytemplate.PrettyFacilityUser u : s.mFacilityUsers) if (u.mDnaID == dna) n++;
+		for (com.velvovan.prettytemplate.PrettyFacilityUser u : stage.mFacilityUsers) if (u.mDnaID == dna) n++;
 		return n;
 	}
 
@@ -65,18 +65,18 @@ public class StoreUpgradeTest {
 	public void purchaseTakesTheCostOnlyWhenThePlayerHasIt() throws Exception {
 		enter(299, 0);
 		tap("btn_base_x3.png");
-		a.mBannerPosition = null;
+		game.mBannerPosition = null;
 		tap("Table_17.png");
-		ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) root.getChildAt(root.getChildCount() - 1).getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
 		tap("OK");
 		assertNotNull(GameRunner.find("GET MORE MONEY"));
-		assertEquals(299, s.mProfile.getMoney());
-		s.addMoney(1);
+		assertEquals(299, stage.mProfile.getMoney());
+		stage.addMoney(1);
 		tap("OK");
-		assertEquals(0, s.mProfile.getMoney());
+		assertEquals(0, stage.mProfile.getMoney());
 		assertNull(GameRunner.find("PURCHASE"));
-		assertNull(s.mProfile.dict().getData("day"));
+		assertNull(stage.mProfile.dict().getData("day"));
 		assertNotNull(GameRunner.find("x1"));
 	}
 
@@ -86,7 +86,7 @@ public class StoreUpgradeTest {
 		tap("btn_base_x4.png");
 		tap("wall_icon2.png");
 		tap("btn_yes.png");
-		assertEquals(0, gp.gamePoint());
+		assertEquals(0, gamePoints.gamePoint());
 		assertNotNull(GameRunner.find("wall_02.png"));
 	}
 
@@ -94,31 +94,31 @@ public class StoreUpgradeTest {
 	public void upgradesPayStaffDNAAndObstaclesBecomeFacilities() throws Exception {
 		enter(350, 0);
 		tap("btn_base_x1.png");
-		assertEquals("staff_purchase.png", s.mStaffs.get(2).bubbleSprite().getImageName());
-		GameRunner.tap(a, s.mStaffs.get(0).mSprite);
+		assertEquals("staff_purchase.png", stage.mStaffs.get(2).bubbleSprite().getImageName());
+		GameRunner.tap(game, stage.mStaffs.get(0).mSprite);
 		tap("OK");
 		assertNotNull(GameRunner.find("GET MORE POINTS"));
-		gp.addGamePoint(5);
+		gamePoints.addGamePoint(5);
 		tap("OK");
-		PrettyStaff up = s.mStaffs.get(0);
+		PrettyStaff up = stage.mStaffs.get(0);
 		assertEquals(2, up.mLevel);
-		assertEquals(150, s.mProfile.getMoney());
-		assertEquals(0, gp.gamePoint());
+		assertEquals(150, stage.mProfile.getMoney());
+		assertEquals(0, gamePoints.gamePoint());
 		assertEquals(120 * GameUnit.getDeviceScreenSize().width / 480, up.walkPPS, 1e-3);
 		assertEquals(0.9, up.serviceSpeed, 1e-6);
-		GameRunner.tap(a, up.mSprite);
+		GameRunner.tap(game, up.mSprite);
 		assertNotNull(GameRunner.find("Anna walks and serves faster at level 3"));
-		gp.addGamePoint(100);
+		gamePoints.addGamePoint(100);
 		tap("OK");
-		PrettyStaff top = s.mStaffs.get(0);
+		PrettyStaff top = stage.mStaffs.get(0);
 		assertTrue(top.mLevel == 3 && top.walkPPS > up.walkPPS && top.serviceSpeed < up.serviceSpeed);
-		s.mLevel = 2;
+		stage.mLevel = 2;
 		tap("btn_base_x2.png");
-		GameRunner.tap(a, s.mObstacles.get(0).mSprite);
+		GameRunner.tap(game, stage.mObstacles.get(0).mSprite);
 		tap("OK");
-		assertEquals("Seat_14.png", s.mFacilities.get(s.mFacilities.size() - 1).sprite().getImageName());
+		assertEquals("Seat_14.png", stage.mFacilities.get(stage.mFacilities.size() - 1).sprite().getImageName());
 		String shown = "";
-		for (PrettyObstacle o : s.mObstacles) {
+		for (PrettyObstacle o : stage.mObstacles) {
 			o.showFacilityUpgrade();
 			shown += o.mSprite.getImageName();
 		}
@@ -141,8 +141,8 @@ public class StoreUpgradeTest {
 			GameRunner.run(0);
 			tap("OK");
 		}
-		assertEquals(5, gp.gamePoint());
-		assertEquals(500, s.mProfile.getMoney());
+		assertEquals(5, gamePoints.gamePoint());
+		assertEquals(500, stage.mProfile.getMoney());
 	}
 
 	@Test
@@ -151,18 +151,18 @@ public class StoreUpgradeTest {
 		GameRunner.run(2100);
 		tap("READY");
 		for (String choice : new String[] { "YES", "NO" }) {
-			s.stageTime = 99.99f;
+			stage.stageTime = 99.99f;
 			GameRunner.run(20);
-			assertTrue(s.mBPause);
+			assertTrue(stage.mBPause);
 			tap(choice);
-			assertFalse(s.mBPause);
+			assertFalse(stage.mBPause);
 			assertEquals(1, users(9));
 		}
-		s.stageTime = 99.99f;
+		stage.stageTime = 99.99f;
 		GameRunner.run(20);
-		while (s.addFacilityUser(1) != null);
+		while (stage.addFacilityUser(1) != null);
 		tap("YES");
-		s.mFacilityUsers.get(s.mFacilityUsers.size() - 1).disappear();
+		stage.mFacilityUsers.get(stage.mFacilityUsers.size() - 1).disappear();
 		GameRunner.run(20);
 		assertEquals(2, users(9));
 	}
