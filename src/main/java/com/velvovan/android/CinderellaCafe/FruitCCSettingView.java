@@ -125,9 +125,8 @@ public class FruitCCSettingView extends CCSettingView {
 		// Flips a top-down y into bottom-up stage coordinates scaled by the image height; x is
 		// used unchanged. With a stage height of 640 and a scale of 2, y = 58 gives 640 - 116 =
 		// 524.
-		float X = x;
 		float Y = STAGESIZE.height-y*GameUnit.getImageScale().height;
-		return CGPoint.ccp(X,Y);
+		return CGPoint.ccp(x,Y);
 	}
 	
 	public void showView(){
